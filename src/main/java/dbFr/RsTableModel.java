@@ -99,6 +99,7 @@ public class RsTableModel extends DefaultTableCellRenderer implements TableModel
 	 */
 	public void setValueAt(Object value, int row, int col) {
 		try {
+			rs.absolute(row + 1);
 			rs.updateObject(getColumnName(col), value);
 			rs.updateRow();
 		} catch (SQLException e) {

@@ -272,9 +272,8 @@ public class Tools implements Serializable {
 		
 		Vector<Project> proiecte=new Vector<Project>();
 		try{
-			  // Reads "Proiecte" from the working directory, not "info/Proiecte" as getAllProjects
-			  // does; only project names and rows are shown.
-			  FileInputStream fis = new FileInputStream("Proiecte"); 
+			  // Reads "info/Proiecte", as getAllProjects does; only project names and rows are shown.
+			  FileInputStream fis = new FileInputStream("info/Proiecte"); 
 			  ObjectInputStream ois= new ObjectInputStream(fis);
 			  proiecte=(Vector)ois.readObject();
 		  }catch(Exception ex){}

@@ -27,7 +27,14 @@ public class dbTools {
 	public Vector<String> getDatabases(Connection con)
 	{
 		Vector<String> d = new Vector<String>();
-
+		try {
+			ResultSet rs = con.getMetaData().getCatalogs();
+			while (rs.next()) {
+				d.add(rs.getString(1));
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 		return d;
 	}
 
@@ -178,9 +185,9 @@ public class dbTools {
 	}
 	public ArrayList<ArrayList<Object>> getSavedConnections()
 	{	
-		// Unlike the other readers, this returns null rather than an empty list when the file
-		// cannot be read.
-		ArrayList<ArrayList<Object>> def = null;
+		// Like the other readers, this returns an empty list when the file cannot be read, as on
+		// a first run.
+		ArrayList<ArrayList<Object>> def = new ArrayList<ArrayList<Object>>();
 		try {
 			FileInputStream fis = new FileInputStream("info/def.file");
 			ObjectInputStream ois = new ObjectInputStream(fis);
@@ -209,6 +216,15 @@ public class dbTools {
 	public Vector<String> getTables(Connection con)
 	{
 		Vector<String> v = new Vector<String>();
+		try {
+			// The tables of the connection's current database (catalog) or schema.
+			ResultSet rs = con.getMetaData().getTables(con.getCatalog(), con.getSchema(), "%", new String[] {"TABLE"});
+			while (rs.next()) {
+				v.add(rs.getString("TABLE_NAME"));
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 		return v;
 	}
 
