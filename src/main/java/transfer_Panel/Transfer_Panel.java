@@ -322,13 +322,20 @@ public class Transfer_Panel extends JPanel
 
 	private void prepareExport()
 	{
-		// j walks aa from the front while l walks the list from the back, so with three entities
-		// aa.get(0) is paired with list.getItem(2). The table name written for each class depends
-		// on that reverse pairing.
-		for(int j = 0, l = list.getItemCount() - 1; j < list.getItemCount(); j++, l--)
+		// The tool orders the entities its own way, so each entity aa.get(j) is paired with the
+		// list's table l whose name, without underscores, is the entity's name: order_line gives
+		// OrderLine.
+		for(int j = 0, l = 0; j < list.getItemCount(); j++)
 		{
 
 			String hbm = aa.get(j);
+			for(int t = 0; t < list.getItemCount(); t++)
+			{
+				if(list.getItem(t).replace("_", "").equalsIgnoreCase(hbm))
+				{
+					l = t;
+				}
+			}
 			int k = 0;
 			String replace = null;
 			if(connections.get(index).get(1).equals("oracle.jdbc.driver.OracleDriver"))
@@ -516,10 +523,10 @@ public class Transfer_Panel extends JPanel
 				count++;
 				boolean go = false;
 				int f1 = 1;
-				// The first 11 lines of the config are skipped. Each later line yields the text
-				// after its first '/' with the last 12 characters cut off. A line with no '/'
-				// yields an empty entry.
-				if(count > 11)
+				// The first 12 lines of the config, up to the dialect property, are skipped. Each
+				// later line yields the text after its first '/' with the last 12 characters cut
+				// off. A line with no '/' yields an empty entry.
+				if(count > 12)
 				{
 					for(int j = 0; j < nume.length(); j++)
 					{

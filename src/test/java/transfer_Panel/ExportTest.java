@@ -1,0 +1,133 @@
+package transfer_Panel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static quavivo.Fixture.*;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import iFrame.InnerFrame;
+
+import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class ExportTest {
+
+	@BeforeAll
+	static void setUp() throws Exception
+	{
+		saveRuntimeFiles();
+		sql(PG, "postgres", "drop schema if exists qv_src cascade", "drop schema if exists qv_dst cascade",
+				"create schema qv_src", "create schema qv_dst",
+				"create table qv_src.person (id int primary key, name varchar(40))",
+				"create table qv_src.order_line (order_id int, line int, qty int, primary key (order_id, line))",
+				"insert into qv_src.person values (1, 'Ana'), (2, 'Ion')",
+				"insert into qv_src.order_line values (1, 1, 5), (1, 2, 7)");
+		sql(MY, "root", "drop table if exists person", "drop table if exists order_line");
+		config("pg", "org.postgresql.Driver", PG, "org.hibernate.dialect.PostgreSQLDialect");
+		config("my", "com.mysql.jdbc.Driver", MY, "org.hibernate.dialect.MySQLDialect");
+		login(new String[] {"pg", "postgres", ""}, new String[] {"my", "root", ""});
+	}
+
+	@AfterAll
+	static void tearDown() throws Exception
+	{
+		sql(PG, "postgres", "drop schema qv_src cascade", "drop schema qv_dst cascade");
+		sql(MY, "root", "drop table if exists person", "drop table if exists order_line");
+		restoreRuntimeFiles();
+	}
+
+	static void select(JTree tree, String... names) throws Exception
+	{
+		edt(() -> {
+			TreeModel m = tree.getModel();
+			Object node = m.getRoot();
+			TreePath path = new TreePath(node);
+			for (String n : names) {
+				for (int i = 0; i < m.getChildCount(node); i++) {
+					if (m.getChild(node, i).toString().equals(n)) {
+						node = m.getChild(node, i);
+					}
+				}
+				path = path.pathByAddingChild(node);
+			}
+			tree.setSelectionPath(path);
+		});
+	}
+
+	/** The table's columns and, after a bar, its primary key, each sorted. */
+	static String describe(String url, String user, String schema, String table) throws Exception
+	{
+		List<String> cols = new ArrayList<String>();
+		List<String> keys = new ArrayList<String>();
+		boolean my = url.contains("mysql");
+		try (Connection c = DriverManager.getConnection(url, user, "")) {
+			ResultSet rs = c.getMetaData().getColumns(my ? schema : null, my ? null : schema, table, "%");
+			while (rs.next()) {
+				cols.add(rs.getString("COLUMN_NAME"));
+			}
+			rs = c.getMetaData().getPrimaryKeys(my ? schema : null, my ? null : schema, table);
+			while (rs.next()) {
+				keys.add(rs.getString("COLUMN_NAME"));
+			}
+		}
+		cols.sort(null);
+		keys.sort(null);
+		return cols + "|" + keys;
+	}
+
+	/** Exports person and order_line, chosen in that order, to the destination at path. */
+	static void export(String... path) throws Exception
+	{
+		InnerFrame cp = controlPanel();
+		JTree source = all(cp, JTree.class).get(0);
+		Transfer_Panel transfer = all(cp, Transfer_Panel.class).get(0);
+		select(source, "pg", "qv_src", "order_line");
+		select(source, "pg", "qv_src", "person");
+		select(all(transfer, JTree.class).get(0), path);
+		later(button(transfer, "Export")::doClick);
+		boolean done = waitFor(() -> all(transfer, ReverseEngeneering.class).size() == 1);
+		assertTrue(done, done ? "" : dialog());
+		edt(button(transfer, "Back")::doClick);
+		assertEquals(4, transfer.getComponentCount());
+		edt(cp::dispose);
+	}
+
+	@Test
+	void exportsChosenTablesIntoPostgreSQLSchemaAndMariaDB() throws Exception
+	{
+		export("pg", "qv_dst");
+		assertEquals("[id, name]|[id]", describe(PG, "postgres", "qv_dst", "person"));
+		assertEquals("[line, order_id, qty]|[line, order_id]", describe(PG, "postgres", "qv_dst", "order_line"));
+		export("my");
+		assertEquals("[id, name]|[id]", describe(MY, "root", "test", "person"));
+		assertEquals("[line, order_id, qty]|[line, order_id]", describe(MY, "root", "test", "order_line"));
+		assertTrue(new String(Files.readAllBytes(Paths.get("Out/Output.txt"))).contains("Export finished at"));
+	}
+
+	@Test
+	void harmlessMistakesGetTheirMessages() throws Exception
+	{
+		InnerFrame cp = controlPanel();
+		Transfer_Panel transfer = all(cp, Transfer_Panel.class).get(0);
+		later(button(transfer, "Export")::doClick);
+		assertEquals("Select the destination schema !", dialog());
+		select(all(transfer, JTree.class).get(0), "my");
+		later(button(transfer, "Export")::doClick);
+		assertEquals("Select the entities for export !", dialog());
+		later(button(transfer, "Remove")::doClick);
+		assertEquals("Please chose a item from list !", dialog());
+		edt(cp::dispose);
+	}
+}
