@@ -1,8 +1,10 @@
 package iFrame;
 
+import java.awt.Container;
+
 /**
- * The Connect / Settings frame. Closing only hides it, and each time the Connect button adds it
- * to the desktop again it shows afresh, empty, for Main_Frame.signin to fill.
+ * The Connect / Settings frame. Closing takes it off the desktop, and each time the Connect button
+ * adds it again it shows afresh, empty, for Main_Frame.signin to fill.
  */
 public class LoginFrame extends InnerFrame {
 
@@ -11,7 +13,6 @@ public class LoginFrame extends InnerFrame {
 	public LoginFrame(String title)
 	{
 		super(title);
-		setDefaultCloseOperation(HIDE_ON_CLOSE);
 	}
 
 	@Override
@@ -22,8 +23,22 @@ public class LoginFrame extends InnerFrame {
 		setVisible(true);
 	}
 
+	/**
+	 * Its close button does the same as close().
+	 */
+	@Override
+	public void doDefaultCloseAction()
+	{
+		close();
+	}
+
 	public void close()
 	{
+		Container desktop = getParent();
 		setVisible(false);
+		if(desktop != null)
+		{
+			desktop.remove(this);
+		}
 	}
 }

@@ -176,11 +176,20 @@ public final class Fixture {
 		return null;
 	}
 
+	/** Closes Connect if open, opens it and returns its login table; fails on any exception of the button. */
+	public static JTable connect() throws Exception
+	{
+		if (inner("Connect") != null) {
+			edt(inner("Connect")::doDefaultCloseAction);
+		}
+		edt(button(frame(), "Connect / Settings")::doClick);
+		return all(inner("Connect"), JTable.class).get(0);
+	}
+
 	/** Opens Connect, fills the login table with rows {name, user, password, default} and logs in. */
 	public static void login(String[]... rows) throws Exception
 	{
-		edt(button(frame(), "Connect / Settings")::doClick);
-		JTable table = all(inner("Connect"), JTable.class).get(0);
+		JTable table = connect();
 		edt(() -> {
 			for (int i = 0; i < rows.length; i++) {
 				table.setValueAt(rows[i][0], i, 1);

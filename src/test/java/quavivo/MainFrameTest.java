@@ -1,0 +1,135 @@
+package quavivo;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static quavivo.Fixture.*;
+
+import compUI.JCustomDesktop;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.InvocationTargetException;
+import java.security.Permission;
+
+import javax.swing.AbstractButton;
+
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class MainFrameTest {
+
+	static void mouse(Component c, int id, int x, int y) throws Exception
+	{
+		Point o = c.getLocationOnScreen();
+		edt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, o.x + x, o.y + y, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	@Test
+	@Order(1)
+	void startShowsSplashThenUndecoratedFrameOverPaintedDesktop() throws Exception
+	{
+		Main_Frame f = frame();
+		Dimension ss = Toolkit.getDefaultToolkit().getScreenSize();
+		boolean splash = false;
+		for (Window w : Window.getWindows()) {
+			splash = splash || (w instanceof SplashImagine && w.isShowing());
+		}
+		assertTrue(splash);
+		assertTrue(f.isShowing() && f.isUndecorated());
+		assertEquals(ss.width / 1.3, f.getWidth(), 1);
+		assertEquals(ss.height / 1.3, f.getHeight(), 1);
+		assertTrue(button(f, "Resize").isShowing() && button(f, "Connect / Settings").isShowing() && button(f, "Control Panel").isShowing());
+		assertInstanceOf(JCustomDesktop.class, f.desktop);
+		assertTrue(waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof SplashImagine && w.isShowing()) {
+					return false;
+				}
+			}
+			return true;
+		}));
+	}
+
+	@Test
+	void dragMovesEdgesResizeAndExitButtonEndsProgram() throws Exception
+	{
+		Main_Frame f = frame();
+		edt(() -> f.setBounds(100, 100, 800, 600));
+		Thread.sleep(500);
+		mouse(f, MouseEvent.MOUSE_PRESSED, 30, 300);
+		mouse(f, MouseEvent.MOUSE_DRAGGED, 80, 320);
+		mouse(f, MouseEvent.MOUSE_RELEASED, 80, 320);
+		assertEquals(new Point(150, 120), f.getLocation());
+		// A press on the bottom edge and its release 100 pixels lower.
+		mouse(f, MouseEvent.MOUSE_PRESSED, 400, 598);
+		mouse(f, MouseEvent.MOUSE_RELEASED, 400, 700);
+		assertEquals(new Dimension(800, 700), f.getSize());
+		// A press on the left edge and its release 50 pixels to the right.
+		mouse(f, MouseEvent.MOUSE_PRESSED, 1, 300);
+		mouse(f, MouseEvent.MOUSE_RELEASED, 50, 300);
+		assertEquals(new Dimension(750, 700), f.getSize());
+		assertEquals(200, f.getX());
+
+		mouse(f, MouseEvent.MOUSE_MOVED, 730, 300);
+		AbstractButton exit = button(f, "Exit");
+		assertTrue(exit.isShowing());
+		mouse(f, MouseEvent.MOUSE_MOVED, 300, 300);
+		assertFalse(exit.isShowing());
+		mouse(f, MouseEvent.MOUSE_MOVED, 730, 300);
+		assertTrue(exit.isShowing());
+		System.setSecurityManager(new SecurityManager()
+		{
+			@Override
+			public void checkPermission(Permission p) {}
+
+			@Override
+			public void checkExit(int status)
+			{
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			InvocationTargetException e = assertThrows(InvocationTargetException.class, () -> edt(exit::doClick));
+			assertEquals("exit 0", e.getCause().getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+	}
+
+	@Test
+	void miniatureResizeAppliesToFrame() throws Exception
+	{
+		Main_Frame f = frame();
+		Dimension ss = Toolkit.getDefaultToolkit().getScreenSize();
+		edt(() -> f.setBounds(0, 0, ss.width / 2, ss.height / 2));
+		Thread.sleep(500);
+		AbstractButton resize = button(f, "Resize");
+		mouse(resize, MouseEvent.MOUSE_ENTERED, 5, 5);
+		Component mini = f.desktop.getComponentAt(0, 0);
+		assertInstanceOf(iScreen.class, mini);
+		assertTrue(mini.isVisible());
+		IResize r = all(((iScreen) mini).getLayeredPane(), IResize.class).get(0);
+		// The frame at a fifth of its size: half the screen in a miniature of a fifth of it.
+		assertEquals(ss.width / 10, r.getWidth(), 2);
+		assertEquals(ss.height / 10, r.getHeight(), 2);
+		edt(() -> r.setBounds(ss.width / 50, ss.height / 50, ss.width / 20, ss.height / 20));
+		edt(() -> {});
+		mouse(f, MouseEvent.MOUSE_MOVED, ss.width / 5 + 20, 60);
+		assertFalse(mini.isVisible());
+		Thread.sleep(500);
+		assertEquals(ss.width / 4, f.getWidth(), 3);
+		assertEquals(ss.height / 4, f.getHeight(), 3);
+		assertEquals(ss.width / 10, f.getX(), 3);
+		assertEquals(ss.height / 10, f.getY(), 3);
+	}
+}
