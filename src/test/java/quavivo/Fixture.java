@@ -20,7 +20,10 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
 
 import org.apache.derby.drda.NetworkServerControl;
 
@@ -206,6 +209,44 @@ public final class Fixture {
 	public static void config(String name, String driver, String url, String dialect)
 	{
 		new DataConfig().setConnInfo(name, url, driver, "2", dialect);
+	}
+
+	/** Selects the node of the tree at the path of names under its root. */
+	public static void select(JTree tree, String... names) throws Exception
+	{
+		edt(() -> {
+			TreeModel m = tree.getModel();
+			Object node = m.getRoot();
+			TreePath path = new TreePath(node);
+			for (String n : names) {
+				for (int i = 0; i < m.getChildCount(node); i++) {
+					if (m.getChild(node, i).toString().equals(n)) {
+						node = m.getChild(node, i);
+					}
+				}
+				path = path.pathByAddingChild(node);
+			}
+			tree.setSelectionPath(path);
+		});
+	}
+
+	/** The names of the children of the tree node at the path of names. */
+	public static List<String> children(JTree tree, String... names)
+	{
+		TreeModel m = tree.getModel();
+		Object node = m.getRoot();
+		for (String n : names) {
+			for (int i = 0; i < m.getChildCount(node); i++) {
+				if (m.getChild(node, i).toString().equals(n)) {
+					node = m.getChild(node, i);
+				}
+			}
+		}
+		List<String> found = new ArrayList<String>();
+		for (int i = 0; i < m.getChildCount(node); i++) {
+			found.add(m.getChild(node, i).toString());
+		}
+		return found;
 	}
 
 	/** Waits up to a minute for done to hold. */

@@ -15,8 +15,6 @@ import java.nio.file.Paths;
 import iFrame.InnerFrame;
 
 import javax.swing.JTree;
-import javax.swing.tree.TreeModel;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -46,24 +44,6 @@ class ExportTest {
 		sql(PG, "postgres", "drop schema qv_src cascade", "drop schema qv_dst cascade");
 		sql(MY, "root", "drop table if exists person", "drop table if exists order_line");
 		restoreRuntimeFiles();
-	}
-
-	static void select(JTree tree, String... names) throws Exception
-	{
-		edt(() -> {
-			TreeModel m = tree.getModel();
-			Object node = m.getRoot();
-			TreePath path = new TreePath(node);
-			for (String n : names) {
-				for (int i = 0; i < m.getChildCount(node); i++) {
-					if (m.getChild(node, i).toString().equals(n)) {
-						node = m.getChild(node, i);
-					}
-				}
-				path = path.pathByAddingChild(node);
-			}
-			tree.setSelectionPath(path);
-		});
 	}
 
 	/** The table's columns and, after a bar, its primary key, each sorted. */
