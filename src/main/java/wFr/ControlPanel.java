@@ -78,6 +78,7 @@ public class ControlPanel {
 		final Transfer_Panel transfer = new Transfer_Panel(con_Array, frame);
 		final JTable table = new JTable();
 		JTree tree = new DalraVan().getDalraVan(con_Array);
+		tree.expandRow(0);
 		tree.addTreeSelectionListener(new TreeSelectionListener(){
 
 			@Override
@@ -171,6 +172,7 @@ public class ControlPanel {
 	private JTree projectsTree()
 	{
 		final JTree tree = new Tools().getAllProjects();
+		tree.expandRow(0);
 		tree.addTreeSelectionListener(new TreeSelectionListener(){
 
 			@Override
