@@ -5,7 +5,7 @@ import java.awt.Insets;
 import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
 /**
- * Flat tabbed pane look: no content border, tabs close to each other.
+ * Flat tabbed pane look: a one-pixel line over the content, tabs close to each other.
  */
 public class Tabbed_Pane extends BasicTabbedPaneUI {
 

@@ -18,6 +18,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
@@ -77,7 +78,8 @@ public class ControlPanel {
 		
 		final Transfer_Panel transfer = new Transfer_Panel(con_Array, frame);
 		final JTable table = new JTable();
-		JTree tree = new DalraVan().getDalraVan(con_Array);
+		final DalraVan dalraVan = new DalraVan();
+		JTree tree = dalraVan.getDalraVan(con_Array);
 		tree.expandRow(0);
 		tree.addTreeSelectionListener(new TreeSelectionListener(){
 
@@ -101,7 +103,7 @@ public class ControlPanel {
 					return;
 				}
 				String name = path[path.length - 1].toString();
-				String schema = schemas ? path[2].toString() : new DalraVan().getDefaultSchema(connections.get(x).get(2), "other");
+				String schema = schemas ? path[2].toString() : dalraVan.getDefaultSchema(connections.get(x).get(2), "other");
 				selected = x;
 				try
 				{
@@ -112,12 +114,7 @@ public class ControlPanel {
 					JOptionPane.showMessageDialog(null, ex.getMessage());
 				}
 				// The chosen table is also the export's source.
-				boolean listed = false;
-				for(String item : transfer.list.getItems())
-				{
-					listed = listed || item.equals(name);
-				}
-				if(!listed)
+				if(!Arrays.asList(transfer.list.getItems()).contains(name))
 				{
 					transfer.list.add(name);
 				}

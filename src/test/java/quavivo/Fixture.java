@@ -211,37 +211,33 @@ public final class Fixture {
 		new DataConfig().setConnInfo(name, url, driver, "2", dialect);
 	}
 
-	/** Selects the node of the tree at the path of names under its root. */
-	public static void select(JTree tree, String... names) throws Exception
-	{
-		edt(() -> {
-			TreeModel m = tree.getModel();
-			Object node = m.getRoot();
-			TreePath path = new TreePath(node);
-			for (String n : names) {
-				for (int i = 0; i < m.getChildCount(node); i++) {
-					if (m.getChild(node, i).toString().equals(n)) {
-						node = m.getChild(node, i);
-					}
-				}
-				path = path.pathByAddingChild(node);
-			}
-			tree.setSelectionPath(path);
-		});
-	}
-
-	/** The names of the children of the tree node at the path of names. */
-	public static List<String> children(JTree tree, String... names)
+	/** The path of the tree node reached by the names under its root. */
+	public static TreePath path(JTree tree, String... names)
 	{
 		TreeModel m = tree.getModel();
 		Object node = m.getRoot();
+		TreePath path = new TreePath(node);
 		for (String n : names) {
 			for (int i = 0; i < m.getChildCount(node); i++) {
 				if (m.getChild(node, i).toString().equals(n)) {
 					node = m.getChild(node, i);
 				}
 			}
+			path = path.pathByAddingChild(node);
 		}
+		return path;
+	}
+
+	public static void select(JTree tree, String... names) throws Exception
+	{
+		edt(() -> tree.setSelectionPath(path(tree, names)));
+	}
+
+	/** The names of the children of the tree node at the path of names. */
+	public static List<String> children(JTree tree, String... names)
+	{
+		TreeModel m = tree.getModel();
+		Object node = path(tree, names).getLastPathComponent();
 		List<String> found = new ArrayList<String>();
 		for (int i = 0; i < m.getChildCount(node); i++) {
 			found.add(m.getChild(node, i).toString());
