@@ -556,8 +556,9 @@ public class Transfer_Panel extends JPanel
 		{
 			ei.printStackTrace();
 		}
-		// The last two collected lines are never added to aa. aa is only appended to and never
-		// cleared, so each export adds more entries after the earlier ones.
+		// The last two collected lines are never added to aa. aa is emptied first, so it holds
+		// only this export's entities.
+		aa.clear();
 		for(int i = 0; i < mapp.size() - 2; i++)
 		{
 			aa.add(mapp.get(i));

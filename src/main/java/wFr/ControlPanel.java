@@ -103,7 +103,8 @@ public class ControlPanel {
 					return;
 				}
 				String name = path[path.length - 1].toString();
-				String schema = schemas ? path[2].toString() : dalraVan.getDefaultSchema(connections.get(x).get(2), "other");
+				// An Oracle connection's tables are its user's, whose schema is the user name in upper case.
+				String schema = schemas ? path[2].toString() : driver.equals("oracle.jdbc.driver.OracleDriver") ? connections.get(x).get(3).toUpperCase() : dalraVan.getDefaultSchema(connections.get(x).get(2), "other");
 				selected = x;
 				try
 				{

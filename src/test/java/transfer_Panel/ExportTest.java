@@ -30,9 +30,10 @@ class ExportTest {
 				"create schema qv_src", "create schema qv_dst",
 				"create table qv_src.person (id int primary key, name varchar(40))",
 				"create table qv_src.order_line (order_id int, line int, qty int, primary key (order_id, line))",
+				"create table qv_src.city (code int primary key, name varchar(40))",
 				"insert into qv_src.person values (1, 'Ana'), (2, 'Ion')",
 				"insert into qv_src.order_line values (1, 1, 5), (1, 2, 7)");
-		sql(MY, "root", "drop table if exists person", "drop table if exists order_line");
+		sql(MY, "root", "drop table if exists person", "drop table if exists order_line", "drop table if exists city");
 		config("pg", "org.postgresql.Driver", PG, "org.hibernate.dialect.PostgreSQLDialect");
 		config("my", "com.mysql.jdbc.Driver", MY, "org.hibernate.dialect.MySQLDialect");
 		login(new String[] {"pg", "postgres", ""}, new String[] {"my", "root", ""});
@@ -42,7 +43,7 @@ class ExportTest {
 	static void tearDown() throws Exception
 	{
 		sql(PG, "postgres", "drop schema qv_src cascade", "drop schema qv_dst cascade");
-		sql(MY, "root", "drop table if exists person", "drop table if exists order_line");
+		sql(MY, "root", "drop table if exists person", "drop table if exists order_line", "drop table if exists city");
 		restoreRuntimeFiles();
 	}
 
@@ -67,33 +68,39 @@ class ExportTest {
 		return cols + "|" + keys;
 	}
 
-	/** Exports person and order_line, chosen in that order, to the destination at path. */
-	static void export(String... path) throws Exception
+	/** Exports the listed tables to the destination at path, then goes Back. */
+	static void export(Transfer_Panel transfer, String... path) throws Exception
 	{
-		InnerFrame cp = controlPanel();
-		JTree source = all(cp, JTree.class).get(0);
-		Transfer_Panel transfer = all(cp, Transfer_Panel.class).get(0);
-		select(source, "pg", "qv_src", "order_line");
-		select(source, "pg", "qv_src", "person");
 		select(all(transfer, JTree.class).get(0), path);
 		later(button(transfer, "Export")::doClick);
 		boolean done = waitFor(() -> all(transfer, ReverseEngeneering.class).size() == 1);
 		assertTrue(done, done ? "" : dialog());
 		edt(button(transfer, "Back")::doClick);
 		assertEquals(4, transfer.getComponentCount());
-		edt(cp::dispose);
 	}
 
 	@Test
-	void exportsChosenTablesIntoPostgreSQLSchemaAndMariaDB() throws Exception
+	void exportsChosenTablesIntoPostgreSQLSchemaThenOthersIntoMariaDB() throws Exception
 	{
-		export("pg", "qv_dst");
+		InnerFrame cp = controlPanel();
+		JTree source = all(cp, JTree.class).get(0);
+		Transfer_Panel transfer = all(cp, Transfer_Panel.class).get(0);
+		select(source, "pg", "qv_src", "order_line");
+		select(source, "pg", "qv_src", "person");
+		export(transfer, "pg", "qv_dst");
 		assertEquals("[id, name]|[id]", describe(PG, "postgres", "qv_dst", "person"));
 		assertEquals("[line, order_id, qty]|[line, order_id]", describe(PG, "postgres", "qv_dst", "order_line"));
-		export("my");
-		assertEquals("[id, name]|[id]", describe(MY, "root", "test", "person"));
-		assertEquals("[line, order_id, qty]|[line, order_id]", describe(MY, "root", "test", "order_line"));
+		// The same panel again, with only city in the list.
+		select(source, "pg", "qv_src", "city");
+		for (int i = 0; i < 2; i++) {
+			edt(() -> transfer.list.select(0));
+			edt(button(transfer, "Remove")::doClick);
+		}
+		export(transfer, "my");
+		assertEquals("[code, name]|[code]", describe(MY, "root", "test", "city"));
+		assertEquals("[]|[]", describe(MY, "root", "test", "person"));
 		assertTrue(new String(Files.readAllBytes(Paths.get("Out/Output.txt"))).contains("Export finished at"));
+		edt(cp::dispose);
 	}
 
 	@Test
