@@ -221,7 +221,8 @@ public class Main_Frame extends JFrame {
 			public void actionPerformed(ActionEvent arg0) {
 				
 				
-				
+				// An open frame is taken off first: adding it again in place throws.
+				f.close();
 				desktop.add(f);
 				
 				

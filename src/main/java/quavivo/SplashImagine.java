@@ -1,17 +1,15 @@
 package quavivo;
 
 import java.awt.Color;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JWindow;
 import javax.swing.SwingConstants;
-import javax.swing.Timer;
 
 /**
- * Splash window shown while the main frame is built; it closes itself after two seconds.
+ * Splash window shown at start: it stays in view for two seconds, then closes, before Main goes on
+ * to the main frame. It is made off the Swing thread, which paints it meanwhile.
  */
 public class SplashImagine extends JWindow {
 
@@ -27,13 +25,14 @@ public class SplashImagine extends JWindow {
 		setSize(300, 150);
 		setLocationRelativeTo(null);
 		setVisible(true);
-		Timer timer = new Timer(2000, new ActionListener(){
-
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				dispose();
-			}});
-		timer.setRepeats(false);
-		timer.start();
+		try
+		{
+			Thread.sleep(2000);
+		}
+		catch(InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
+		dispose();
 	}
 }

@@ -17,6 +17,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -24,10 +25,17 @@ class ConnectTest {
 
 	dbTools db = new dbTools();
 
+	@BeforeAll
+	static void setUp() throws Exception
+	{
+		saveRuntimeFiles();
+	}
+
+	/** Each test starts as a first run. */
 	@BeforeEach
 	void firstRun() throws Exception
 	{
-		saveRuntimeFiles();
+		clearRuntimeFiles();
 	}
 
 	@AfterAll

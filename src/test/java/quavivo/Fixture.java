@@ -58,6 +58,13 @@ public final class Fixture {
 		}
 	}
 
+	public static void clearRuntimeFiles()
+	{
+		for (String f : RUNTIME) {
+			new File(f).delete();
+		}
+	}
+
 	/** Puts back the runtime files that saveRuntimeFiles set aside and removes the others. */
 	public static void restoreRuntimeFiles() throws Exception
 	{
@@ -83,11 +90,11 @@ public final class Fixture {
 		f.delete();
 	}
 
-	/** The main frame, started once through Main.main. */
+	/** The main frame, started once through Main.main on the calling thread, as java starts it. */
 	public static synchronized Main_Frame frame() throws Exception
 	{
 		if (frame == null) {
-			edt(() -> Main.main(new String[0]));
+			Main.main(new String[0]);
 			for (Frame f : Frame.getFrames()) {
 				if (f instanceof Main_Frame) {
 					frame = (Main_Frame) f;
@@ -179,12 +186,9 @@ public final class Fixture {
 		return null;
 	}
 
-	/** Closes Connect if open, opens it and returns its login table; fails on any exception of the button. */
+	/** Clicks Connect, open or not, and returns its login table; fails on any exception of the button. */
 	public static JTable connect() throws Exception
 	{
-		if (inner("Connect") != null) {
-			edt(inner("Connect")::doDefaultCloseAction);
-		}
 		edt(button(frame(), "Connect / Settings")::doClick);
 		return all(inner("Connect"), JTable.class).get(0);
 	}

@@ -38,26 +38,35 @@ class MainFrameTest {
 	@Order(1)
 	void startShowsSplashThenUndecoratedFrameOverPaintedDesktop() throws Exception
 	{
+		new Thread(() -> {
+			try {
+				frame();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}).start();
+		assertTrue(waitFor(() -> showing(SplashImagine.class)));
+		Thread.sleep(1000);
+		assertTrue(showing(SplashImagine.class));
+		assertFalse(showing(Main_Frame.class));
 		Main_Frame f = frame();
 		Dimension ss = Toolkit.getDefaultToolkit().getScreenSize();
-		boolean splash = false;
-		for (Window w : Window.getWindows()) {
-			splash = splash || (w instanceof SplashImagine && w.isShowing());
-		}
-		assertTrue(splash);
 		assertTrue(f.isShowing() && f.isUndecorated());
 		assertEquals(ss.width / 1.3, f.getWidth(), 1);
 		assertEquals(ss.height / 1.3, f.getHeight(), 1);
 		assertTrue(button(f, "Resize").isShowing() && button(f, "Connect / Settings").isShowing() && button(f, "Control Panel").isShowing());
 		assertInstanceOf(JCustomDesktop.class, f.desktop);
-		assertTrue(waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof SplashImagine && w.isShowing()) {
-					return false;
-				}
+		assertFalse(showing(SplashImagine.class));
+	}
+
+	static boolean showing(Class<?> type)
+	{
+		for (Window w : Window.getWindows()) {
+			if (type.isInstance(w) && w.isShowing()) {
+				return true;
 			}
-			return true;
-		}));
+		}
+		return false;
 	}
 
 	@Test
@@ -70,10 +79,13 @@ class MainFrameTest {
 		mouse(f, MouseEvent.MOUSE_DRAGGED, 80, 320);
 		mouse(f, MouseEvent.MOUSE_RELEASED, 80, 320);
 		assertEquals(new Point(150, 120), f.getLocation());
+		// The window system answers each change later; its answer must not overtake the next one.
+		Thread.sleep(500);
 		// A press on the bottom edge and its release 100 pixels lower.
 		mouse(f, MouseEvent.MOUSE_PRESSED, 400, 598);
 		mouse(f, MouseEvent.MOUSE_RELEASED, 400, 700);
 		assertEquals(new Dimension(800, 700), f.getSize());
+		Thread.sleep(500);
 		// A press on the left edge and its release 50 pixels to the right.
 		mouse(f, MouseEvent.MOUSE_PRESSED, 1, 300);
 		mouse(f, MouseEvent.MOUSE_RELEASED, 50, 300);
