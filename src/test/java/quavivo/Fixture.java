@@ -54,10 +54,11 @@ public final class Fixture {
 			if (new File(f).exists() && !saved.exists()) {
 				Files.move(new File(f).toPath(), saved.toPath());
 			}
-			new File(f).delete();
 		}
+		clearRuntimeFiles();
 	}
 
+	/** Deletes the runtime files, as on a first run. */
 	public static void clearRuntimeFiles()
 	{
 		for (String f : RUNTIME) {
