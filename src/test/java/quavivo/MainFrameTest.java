@@ -12,6 +12,7 @@ import compUI.JCustomDesktop;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -59,6 +60,16 @@ class MainFrameTest {
 		assertFalse(showing(SplashImagine.class));
 	}
 
+	/** The size and place are set in two steps, each answered later by the window system: waits for the last answer. */
+	static void settles(Component c, int x, int y, int width, int height, int within) throws Exception
+	{
+		Rectangle r = new Rectangle(x, y, width, height);
+		assertTrue(waitFor(() -> {
+			Rectangle b = c.getBounds();
+			return Math.abs(b.x - x) <= within && Math.abs(b.y - y) <= within && Math.abs(b.width - width) <= within && Math.abs(b.height - height) <= within;
+		}), () -> c.getBounds() + " is not " + r);
+	}
+
 	static boolean showing(Class<?> type)
 	{
 		for (Window w : Window.getWindows()) {
@@ -78,19 +89,18 @@ class MainFrameTest {
 		mouse(f, MouseEvent.MOUSE_PRESSED, 30, 300);
 		mouse(f, MouseEvent.MOUSE_DRAGGED, 80, 320);
 		mouse(f, MouseEvent.MOUSE_RELEASED, 80, 320);
-		assertEquals(new Point(150, 120), f.getLocation());
+		settles(f, 150, 120, 800, 600, 0);
 		// The window system answers each change later; its answer must not overtake the next one.
 		Thread.sleep(500);
 		// A press on the bottom edge and its release 100 pixels lower.
 		mouse(f, MouseEvent.MOUSE_PRESSED, 400, 598);
 		mouse(f, MouseEvent.MOUSE_RELEASED, 400, 700);
-		assertEquals(new Dimension(800, 700), f.getSize());
+		settles(f, 150, 120, 800, 700, 0);
 		Thread.sleep(500);
 		// A press on the left edge and its release 50 pixels to the right.
 		mouse(f, MouseEvent.MOUSE_PRESSED, 1, 300);
 		mouse(f, MouseEvent.MOUSE_RELEASED, 50, 300);
-		assertEquals(new Dimension(750, 700), f.getSize());
-		assertEquals(200, f.getX());
+		settles(f, 200, 120, 750, 700, 0);
 
 		mouse(f, MouseEvent.MOUSE_MOVED, 730, 300);
 		AbstractButton exit = button(f, "Exit");
@@ -138,10 +148,6 @@ class MainFrameTest {
 		edt(() -> {});
 		mouse(f, MouseEvent.MOUSE_MOVED, ss.width / 5 + 20, 60);
 		assertFalse(mini.isVisible());
-		Thread.sleep(500);
-		assertEquals(ss.width / 4, f.getWidth(), 3);
-		assertEquals(ss.height / 4, f.getHeight(), 3);
-		assertEquals(ss.width / 10, f.getX(), 3);
-		assertEquals(ss.height / 10, f.getY(), 3);
+		settles(f, ss.width / 10, ss.height / 10, ss.width / 4, ss.height / 4, 3);
 	}
 }
