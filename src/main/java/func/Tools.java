@@ -2,6 +2,7 @@ package func;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -36,9 +37,8 @@ public class Tools implements Serializable {
 	public Vector getCopiedTable(String name){
 		// Returned empty when the file is missing or cannot be read; errors are only printed.
 		Vector v =  new Vector();
-		try{
-		FileInputStream fis = new FileInputStream(name); 
-		ObjectInputStream ois= new ObjectInputStream(fis);
+		try(FileInputStream fis = new FileInputStream(name); 
+		ObjectInputStream ois= new ObjectInputStream(fis)){
 		v=(Vector) ois.readObject();
 		
 		}catch(Exception e)
@@ -50,9 +50,8 @@ public class Tools implements Serializable {
 	
 	public Vector<String> getCopiedTables(){
 		Vector<String> n = new Vector<String>();
-		try{
-		FileInputStream fis = new FileInputStream("CopiedTables.ser"); 
-		ObjectInputStream ois= new ObjectInputStream(fis);
+		try(FileInputStream fis = new FileInputStream("CopiedTables.ser"); 
+		ObjectInputStream ois= new ObjectInputStream(fis)){
 		n = (Vector)ois.readObject();
 		}catch(Exception ex){
 			
@@ -65,23 +64,25 @@ public class Tools implements Serializable {
 		//deletes the file ON and removes its name from the list stored in n
 	  
 	  Vector<String> aL = new Vector<String>();
-	  try{
-		  FileInputStream fis = new FileInputStream(n); 
-		  ObjectInputStream ois= new ObjectInputStream(fis);
+	  try(FileInputStream fis = new FileInputStream(n); 
+		  ObjectInputStream ois= new ObjectInputStream(fis)){
 		  aL=(Vector)ois.readObject();
 		  // The file is deleted only if the list in n was read.
 		  File f = new File(ON);
 		  f.delete();
 		  
-	  }catch(Exception ex){
+	  }catch(FileNotFoundException ex){
 		  ex.printStackTrace();
+	  }catch(Exception ex){
+		  // An unreadable list is left as it is.
+		  ex.printStackTrace();
+		  return;
 	  }
 	  
-	  // Runs even if reading failed, in which case an empty list is written over n.
+	  // Runs also when n does not exist yet, in which case an empty list is written to n.
 	  aL.remove(ON);
-	  try{
-		  FileOutputStream fLN = new FileOutputStream(n); 
-		  ObjectOutputStream oos= new ObjectOutputStream(fLN);
+	  try(FileOutputStream fLN = new FileOutputStream(n); 
+		  ObjectOutputStream oos= new ObjectOutputStream(fLN)){
 		  oos.writeObject(aL);
 	  }catch(Exception e)
 	  {
@@ -226,12 +227,14 @@ public class Tools implements Serializable {
 	public JTree getAllProjects(){
 		
 		Vector<Project> proiecte=new Vector<Project>();
-		try{
-			  // A missing or unreadable file leaves the tree with only its root.
-			  FileInputStream fis = new FileInputStream("info/Proiecte"); 
-			  ObjectInputStream ois= new ObjectInputStream(fis);
+		// A missing or unreadable file leaves the tree with only its root.
+		try(FileInputStream fis = new FileInputStream("info/Proiecte"); 
+			  ObjectInputStream ois= new ObjectInputStream(fis)){
 			  proiecte=(Vector)ois.readObject();
-		  }catch(Exception ex){}
+		  }catch(FileNotFoundException ex){
+		  }catch(Exception ex){
+			  ex.printStackTrace();
+		  }
 		  
 		  //Proiecte and files:
 		
@@ -271,12 +274,14 @@ public class Tools implements Serializable {
 	public JTree importFiles(){
 		
 		Vector<Project> proiecte=new Vector<Project>();
-		try{
-			  // Reads "info/Proiecte", as getAllProjects does; only project names and rows are shown.
-			  FileInputStream fis = new FileInputStream("info/Proiecte"); 
-			  ObjectInputStream ois= new ObjectInputStream(fis);
+		// Reads "info/Proiecte", as getAllProjects does; only project names and rows are shown.
+		try(FileInputStream fis = new FileInputStream("info/Proiecte"); 
+			  ObjectInputStream ois= new ObjectInputStream(fis)){
 			  proiecte=(Vector)ois.readObject();
-		  }catch(Exception ex){}
+		  }catch(FileNotFoundException ex){
+		  }catch(Exception ex){
+			  ex.printStackTrace();
+		  }
 		  LinkedList <Vector<String>> subNames= new LinkedList<Vector<String>>();
 		  for(int i=0;i<proiecte.size();i++){
 			  subNames.add(i, proiecte.elementAt(i).row);

@@ -3,6 +3,7 @@ package func;
 import dbFr.RsTableModel;
 
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -24,6 +25,12 @@ import javax.swing.tree.DefaultTreeModel;
 
 public class dbTools {
 
+	/**
+	 * Passwords of the connections that the last Connect call opened, by their index in
+	 * info/activeConnections.file; they are kept in memory only, never in that file.
+	 */
+	private static ArrayList<String> passwords = new ArrayList<String>();
+
 	public Vector<String> getDatabases(Connection con)
 	{
 		Vector<String> d = new Vector<String>();
@@ -41,23 +48,23 @@ public class dbTools {
 	public void setConnectionsInfos(String name, ArrayList<String> l)
 	{
 		Hashtable<String, ArrayList<String>> c = new Hashtable<String, ArrayList<String>>();
-		try {
-			// If the file cannot be read, the table starts empty and the write below leaves only
-			// this entry.
-			FileInputStream fis = new FileInputStream("info/cfg.file");
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = new FileInputStream("info/cfg.file");
+			ObjectInputStream ois = new ObjectInputStream(fis)) {
 			c = (Hashtable) ois.readObject();
+		} catch (FileNotFoundException e) {
+			// No file yet: the table starts empty and the write below leaves only this entry.
 		} catch (Exception e) {
+			// An unreadable file is left as it is, with its saved entries.
 			e.printStackTrace();
+			return;
 		}
 
 		// put replaces any entry with the same name. A null name or list throws here, outside both
 		// try blocks.
 		c.put(name, l);
 
-		try {
-			FileOutputStream fos = new FileOutputStream("info/cfg.file");
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
+		try (FileOutputStream fos = new FileOutputStream("info/cfg.file");
+			ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 			oos.writeObject(c);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -67,9 +74,8 @@ public class dbTools {
 	public Hashtable getConnectionsInfos()
 	{	
 		Hashtable<String, ArrayList<String>> c = new Hashtable<String, ArrayList<String>>();
-		try {
-			FileInputStream fis = new FileInputStream("info/cfg.file");
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = new FileInputStream("info/cfg.file");
+			ObjectInputStream ois = new ObjectInputStream(fis)) {
 			c = (Hashtable) ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -83,9 +89,8 @@ public class dbTools {
 	{
 		Hashtable<String, ArrayList<String>> c = new Hashtable<String, ArrayList<String>>();
 		Vector<String> l = new Vector<String>();
-		try {
-			FileInputStream fis = new FileInputStream("info/cfg.file");
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = new FileInputStream("info/cfg.file");
+			ObjectInputStream ois = new ObjectInputStream(fis)) {
 			c = (Hashtable) ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -103,12 +108,13 @@ public class dbTools {
 	public void deleteDriverNodeInformation(Object object)
 	{
 		Hashtable<String, ArrayList<String>> c = new Hashtable<String, ArrayList<String>>();
-		try {
-			FileInputStream fis = new FileInputStream("info/cfg.file");
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = new FileInputStream("info/cfg.file");
+			ObjectInputStream ois = new ObjectInputStream(fis)) {
 			c = (Hashtable) ois.readObject();
 		} catch (Exception e) {
+			// Nothing to delete from a missing file, and an unreadable one is left as it is.
 			e.printStackTrace();
+			return;
 		}
 
 		Enumeration e = c.keys();
@@ -122,9 +128,8 @@ public class dbTools {
 				c.remove(a);
 			}
 		}
-		try {
-			FileOutputStream fos = new FileOutputStream("info/cfg.file");
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
+		try (FileOutputStream fos = new FileOutputStream("info/cfg.file");
+			ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 			oos.writeObject(c);
 		} catch (Exception ey) {
 			ey.printStackTrace();
@@ -139,6 +144,7 @@ public class dbTools {
 		ArrayList<Connection> conCollection = new ArrayList<Connection>();
 		ArrayList<ArrayList<String>> antInfo = new ArrayList<ArrayList<String>>();
 		Hashtable<String, ArrayList<String>> conn_info = getConnectionsInfos();
+		passwords = new ArrayList<String>();
 		for (int i=0;i<conInfo.size();i++){
 			try{
 				// Each conInfo row holds the connection name, user and password at indexes 0 to 2.
@@ -151,7 +157,9 @@ public class dbTools {
 				a.add(conn_info.get((String)conInfo.get(i).get(0)).get(0));
 				a.add(conn_info.get((String)conInfo.get(i).get(0)).get(1));
 				a.add((String)conInfo.get(i).get(1));
-				a.add((String)conInfo.get(i).get(2));
+				// The file gets an empty password; getActiveConnections puts the real one back.
+				a.add("");
+				passwords.add((String)conInfo.get(i).get(2));
 				antInfo.add(a);
 				conCollection.add(conn);
 			}catch(Exception e2){
@@ -163,11 +171,10 @@ public class dbTools {
 			// A fresh list for each row keeps each connection's five recorded values separate.
 			a = new ArrayList<String>();
 		}
-		try {
-			// This file is overwritten on every call, so it then describes only the connections
-			// opened by this call. Write errors are ignored.
-			FileOutputStream fos = new FileOutputStream("info/activeConnections.file");
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
+		// This file is overwritten on every call, so it then describes only the connections
+		// opened by this call. Write errors are ignored.
+		try (FileOutputStream fos = new FileOutputStream("info/activeConnections.file");
+			ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 			oos.writeObject(antInfo);
 		}catch(Exception e) {}
 		return conCollection;
@@ -175,9 +182,8 @@ public class dbTools {
 
 	public void saveConnections(ArrayList<ArrayList<Object>> defCon)
 	{
-		try {
-			FileOutputStream fos = new FileOutputStream("info/def.file");
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
+		try (FileOutputStream fos = new FileOutputStream("info/def.file");
+			ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 			oos.writeObject(defCon);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -188,9 +194,8 @@ public class dbTools {
 		// Like the other readers, this returns an empty list when the file cannot be read, as on
 		// a first run.
 		ArrayList<ArrayList<Object>> def = new ArrayList<ArrayList<Object>>();
-		try {
-			FileInputStream fis = new FileInputStream("info/def.file");
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = new FileInputStream("info/def.file");
+			ObjectInputStream ois = new ObjectInputStream(fis)) {
 			def = (ArrayList<ArrayList<Object>>) ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -203,12 +208,14 @@ public class dbTools {
 	{	
 		ArrayList<ArrayList<String>> a = new ArrayList<ArrayList<String>>();
 
-		try {
-			FileInputStream fis = new FileInputStream("info/activeConnections.file");
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = new FileInputStream("info/activeConnections.file");
+			ObjectInputStream ois = new ObjectInputStream(fis)) {
 			a = (ArrayList<ArrayList<String>>) ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		for (int i = 0; i < a.size() && i < passwords.size(); i++) {
+			a.get(i).set(4, passwords.get(i));
 		}
 
 		return a;

@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -143,36 +144,31 @@ public class pTools {
 	}
 	
 	public void createProject(String nume, Object[] x, ArrayList<String> sectiuni){
-		FileOutputStream fos;
 		Vector<Project> proiecte = new Vector<Project>();
 		Project prj = new Project(nume);
-		try{
-			// A missing or unreadable file leaves the list empty, so the write below keeps only
-			// the new project. Names are not checked for duplicates.
-			FileInputStream fis = new FileInputStream("info/Proiecte");
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		// A missing file leaves the list empty, so the write below keeps only the new project; an
+		// unreadable one is left as it is. Names are not checked for duplicates.
+		try(FileInputStream fis = new FileInputStream("info/Proiecte");
+			ObjectInputStream ois = new ObjectInputStream(fis)){
 			proiecte = (Vector<Project>)ois.readObject();
-		}catch(Exception e){}
+		}catch(FileNotFoundException e){}catch(Exception e){e.printStackTrace();return;}
 		prj.setDatabases(x);
 		for(int i=0;i<sectiuni.size();i++)
 			prj.setRow(sectiuni.get(i));
 		proiecte.add(prj);
-		try{
-			fos= new FileOutputStream("info/Proiecte");
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
+		try(FileOutputStream fos= new FileOutputStream("info/Proiecte");
+			ObjectOutputStream oos = new ObjectOutputStream(fos)){
 			oos.writeObject(proiecte);
 		}catch(Exception ep) {ep.printStackTrace();}	
 	}
 	
 	public void addSubRow(String nume, String sec, String subSec){
-		FileOutputStream fos;
 		Vector<Project> proiecte = new Vector<Project>();
 		new Project(nume);
-		try{
-			FileInputStream fis = new FileInputStream("info/Proiecte");
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try(FileInputStream fis = new FileInputStream("info/Proiecte");
+			ObjectInputStream ois = new ObjectInputStream(fis)){
 			proiecte = (Vector<Project>)ois.readObject();
-		}catch(Exception e){}
+		}catch(FileNotFoundException e){}catch(Exception e){e.printStackTrace();return;}
 		
 		// Every row equal to sec, in every project named nume, gets the sub-row. The file is
 		// rewritten even when none match.
@@ -183,9 +179,8 @@ public class pTools {
 						proiecte.get(i).setSubRow(subSec, sec);
 						System.out.println("line");
 					}
-		try{
-			fos= new FileOutputStream("info/Proiecte");
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
+		try(FileOutputStream fos= new FileOutputStream("info/Proiecte");
+			ObjectOutputStream oos = new ObjectOutputStream(fos)){
 			oos.writeObject(proiecte);
 		}catch(Exception ep) {ep.printStackTrace();}
 		
@@ -193,51 +188,45 @@ public class pTools {
 	
 	public void deleteProject(String n)
 	{ 
-		FileOutputStream fos;
 		Vector<Project> proiecte = new Vector<Project>();
-		 try{
-				FileInputStream fis = new FileInputStream("info/Proiecte");
-				ObjectInputStream ois = new ObjectInputStream(fis);
+		 try(FileInputStream fis = new FileInputStream("info/Proiecte");
+				ObjectInputStream ois = new ObjectInputStream(fis)){
 				proiecte = (Vector<Project>)ois.readObject();
-			}catch(Exception e){}
-		 for(int i=0;i<proiecte.size();i++)
+			}catch(FileNotFoundException e){}catch(Exception e){e.printStackTrace();return;}
+		 // Backwards, so removing one project does not skip the next one of the same name.
+		 for(int i=proiecte.size()-1;i>=0;i--)
 			 if(proiecte.get(i).name.equals(n))
 				 proiecte.remove(i);
-		 // The remaining projects replace the file contents, and write errors are ignored.
-		 try{
-			 fos= new FileOutputStream("info/Proiecte");
-			 ObjectOutputStream oos = new ObjectOutputStream(fos);
+		 // The remaining projects replace the file contents.
+		 try(FileOutputStream fos= new FileOutputStream("info/Proiecte");
+			 ObjectOutputStream oos = new ObjectOutputStream(fos)){
 			 oos.writeObject(proiecte);
-		 }catch(Exception e){}
+		 }catch(Exception e){e.printStackTrace();}
 	}
 	
 	public void renameProject(String n, String neu)
 	{
-		FileOutputStream fos;
 		Vector<Project> proiecte = new Vector<Project>();
-		 try{
-				FileInputStream fis = new FileInputStream("info/Proiecte");
-				ObjectInputStream ois = new ObjectInputStream(fis);
+		 try(FileInputStream fis = new FileInputStream("info/Proiecte");
+				ObjectInputStream ois = new ObjectInputStream(fis)){
 				proiecte = (Vector<Project>)ois.readObject();
-			}catch(Exception e){}
+			}catch(FileNotFoundException e){}catch(Exception e){e.printStackTrace();return;}
 		 // Every project with the old name is renamed.
 		 for(int i=0;i<proiecte.size();i++)
 			 if(proiecte.get(i).name.equals(n))
 				 proiecte.get(i).name=neu;
-		 try{
-			 fos= new FileOutputStream("info/Proiecte");
-			 ObjectOutputStream oos = new ObjectOutputStream(fos);
+		 try(FileOutputStream fos= new FileOutputStream("info/Proiecte");
+			 ObjectOutputStream oos = new ObjectOutputStream(fos)){
 			 oos.writeObject(proiecte);
-		 }catch(Exception e) {}
+		 }catch(Exception e) {e.printStackTrace();}
 	}
 	
 	public Vector<String> getProjectSections(String n)
 	{
 		Vector<Project> proiecte = new Vector<Project>();
 		Vector<String> sections = new Vector<String>();
-		 try{
-				FileInputStream fis = new FileInputStream("info/Proiecte");
-				ObjectInputStream ois = new ObjectInputStream(fis);
+		 try(FileInputStream fis = new FileInputStream("info/Proiecte");
+				ObjectInputStream ois = new ObjectInputStream(fis)){
 				proiecte = (Vector<Project>)ois.readObject();
 			}catch(Exception e){}
 		 for(int i=0;i<proiecte.size();i++)
@@ -249,11 +238,9 @@ public class pTools {
 	
 	public void deleteSection(String n, String s)
 	{
-		FileOutputStream fos;
 		Vector<Project> proiecte = new Vector<Project>();
-		 try{
-				FileInputStream fis = new FileInputStream("info/Proiecte");
-				ObjectInputStream ois = new ObjectInputStream(fis);
+		 try(FileInputStream fis = new FileInputStream("info/Proiecte");
+				ObjectInputStream ois = new ObjectInputStream(fis)){
 				proiecte = (Vector<Project>)ois.readObject();
 			}catch(Exception e){}
 		 for(int i=0;i<proiecte.size();i++)
@@ -264,20 +251,18 @@ public class pTools {
 				 proiecte.get(i).getFilesNames().remove(proiecte.get(i).row.indexOf(s));
 				 proiecte.get(i).row.remove(s);
 				 // The file is written only when a project named n exists.
-				 try{
-					 fos= new FileOutputStream("info/Proiecte");
-					 ObjectOutputStream oos = new ObjectOutputStream(fos);
+				 try(FileOutputStream fos= new FileOutputStream("info/Proiecte");
+					 ObjectOutputStream oos = new ObjectOutputStream(fos)){
 					 oos.writeObject(proiecte);
-				 }catch(Exception e) {}
+				 }catch(Exception e) {e.printStackTrace();}
 			 }
 		
 	}
 	
 	public Vector<Project> getProiecte(){
 		Vector<Project> proiecte = new Vector<Project>();
-		 try{
-				FileInputStream fis = new FileInputStream("info/Proiecte");
-				ObjectInputStream ois = new ObjectInputStream(fis);
+		 try(FileInputStream fis = new FileInputStream("info/Proiecte");
+				ObjectInputStream ois = new ObjectInputStream(fis)){
 				proiecte = (Vector<Project>)ois.readObject();
 			}catch(Exception e){}
 		 
@@ -287,9 +272,8 @@ public class pTools {
 	public Project getProiect(String n){
 		Vector<Project> proiecte = new Vector<Project>();
 		Project p = null;
-		 try{
-				FileInputStream fis = new FileInputStream("info/Proiecte");
-				ObjectInputStream ois = new ObjectInputStream(fis);
+		 try(FileInputStream fis = new FileInputStream("info/Proiecte");
+				ObjectInputStream ois = new ObjectInputStream(fis)){
 				proiecte = (Vector<Project>)ois.readObject();
 			}catch(Exception e){}
 		 

@@ -1,5 +1,6 @@
 package func;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -9,6 +10,8 @@ import static quavivo.Fixture.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
@@ -82,9 +85,26 @@ class PublicCallsTest {
 		assertEquals(List.of("target/qv_t1", "target/qv_t2"), t.getCopiedTables());
 		assertEquals(List.of("row"), t.getCopiedTable("target/qv_t1"));
 		assertTrue(t.getCopiedTable("target/missing").isEmpty());
+		int open = new File("/proc/self/fd").list().length;
 		t.DLE("target/qv_t1", "CopiedTables.ser");
+		assertEquals(open, new File("/proc/self/fd").list().length);
 		assertFalse(new File("target/qv_t1").exists());
 		assertEquals(List.of("target/qv_t2"), t.getCopiedTables());
+	}
+
+	@Test
+	void unreadableFilesAreLeftAsTheyAre() throws Exception
+	{
+		byte[] junk = "not a saved file".getBytes();
+		for (String f : List.of("info/Proiecte", "info/cfg.file")) {
+			Files.write(Paths.get(f), junk);
+		}
+		p.createProject("qv_p", new Object[0], new ArrayList<String>());
+		new dbTools().setConnectionsInfos("pg", new ArrayList<String>(List.of("org.postgresql.Driver", PG, "2", "")));
+		for (String f : List.of("info/Proiecte", "info/cfg.file")) {
+			assertArrayEquals(junk, Files.readAllBytes(Paths.get(f)), f);
+			new File(f).delete();
+		}
 	}
 
 	@Test
