@@ -132,6 +132,9 @@ public class DataConfig extends JPanel {
 		add (u);
 				
 		p.add	(save);
+		// Max and its label stand beside Save, in the same panel.
+		p.add	(max);
+		p.add	(ma);
 
 		add	(p);
 	}

@@ -326,14 +326,15 @@ public class Main_Frame extends JFrame {
 					{
 						
 						
-						// Both divisions are integer; on a 1920 wide screen ss.width / 100 is 19.
-						double widthPercent = iResize.getWidth()/(ss.width / 100);
-						double heightPercent = iResize.getHeight()/(ss.height / 100);
+						// Size as a percent of the screen; the miniature is a fifth of the screen, so
+						// the frame is five times the rectangle.
+						double widthPercent = iResize.getWidth()/(ss.width / 100.0);
+						double heightPercent = iResize.getHeight()/(ss.height / 100.0);
 						System.out.println(widthPercent + "-" + heightPercent);
 				
 				
-						double wid = ((widthPercent * ss.width) / 10);
-						double hei = ((heightPercent * ss.height) / 10);
+						double wid = ((widthPercent * ss.width) / 20);
+						double hei = ((heightPercent * ss.height) / 20);
 				
 						System.out.println(wid + "-" + hei);
 						
@@ -835,10 +836,13 @@ public class Main_Frame extends JFrame {
 				ArrayList<Object> def = new ArrayList<Object>();
 				
 				
-				// collect the leading rows marked "Connect"; those also marked "Default" are saved
-				for(int i = 0; i < tableConn.getRowCount() && tableConn.getValueAt(i, 4).equals(true); i++)
+				// collect the rows marked "Connect"; those also marked "Default" are saved
+				for(int i = 0; i < tableConn.getRowCount(); i++)
 				{
-					
+					if(!tableConn.getValueAt(i, 4).equals(true))
+					{
+						continue;
+					}
 					
 					date.add(tableConn.getValueAt(i, 1));
 					date.add(tableConn.getValueAt(i, 2));

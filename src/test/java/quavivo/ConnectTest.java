@@ -8,6 +8,8 @@ import static quavivo.Fixture.*;
 
 import func.dbTools;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,8 +58,9 @@ class ConnectTest {
 		assertEquals("jdbc:derby://localhost:1527/date;create=true", fields.get(1).getText());
 		edt(() -> combo.setSelectedItem("PostgreSQL"));
 		edt(() -> fields.get(0).setText("pg"));
+		edt(() -> fields.get(2).setText("5"));
 		edt(button(dc, "Save")::doClick);
-		assertEquals(Arrays.asList("org.postgresql.Driver", "jdbc:postgresql://localhost:5432/postgres", "2", "org.hibernate.dialect.PostgreSQLDialect"), db.getConnectionsInfos().get("pg"));
+		assertEquals(Arrays.asList("org.postgresql.Driver", "jdbc:postgresql://localhost:5432/postgres", "5", "org.hibernate.dialect.PostgreSQLDialect"), db.getConnectionsInfos().get("pg"));
 		edt(() -> combo.setSelectedItem("Select driver"));
 		edt(() -> fields.get(0).setText("none"));
 		edt(button(dc, "Save")::doClick);
@@ -91,8 +94,9 @@ class ConnectTest {
 		for (int i = 0; i < table.getRowCount(); i++) {
 			assertEquals("", table.getValueAt(i, 1));
 		}
-		login(new String[] {"pg", "postgres", "", "default"}, new String[] {"my", "root", "wrong"},
-				new String[] {"my", "root", ""}, new String[] {"derby", "app", "app", "default"});
+		// PostgreSQL here takes any password; an unticked row comes before the last two.
+		login(new String[] {"pg", "postgres", "qv_secret", "default"}, new String[] {"my", "root", "wrong"},
+				new String[0], new String[] {"my", "root", ""}, new String[] {"derby", "app", "app", "default"});
 		String failed = dialog();
 		assertTrue(failed.startsWith("Connection my faild : Access denied"), failed);
 		assertNull(dialog());
@@ -102,6 +106,9 @@ class ConnectTest {
 			open.add(c.get(0) + " " + c.get(2) + " " + c.get(3));
 		}
 		assertEquals(List.of("pg " + PG + " postgres", "my " + MY + " root", "derby " + DERBY + " app"), open);
+		// The password reaches the export from memory, never from the file.
+		assertEquals("qv_secret", db.getActiveConnections().get(0).get(4));
+		assertFalse(new String(Files.readAllBytes(Paths.get("info/activeConnections.file")), "ISO-8859-1").contains("qv_secret"));
 		assertEquals(2, db.getSavedConnections().size());
 
 		table = connect();

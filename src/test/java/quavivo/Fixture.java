@@ -194,17 +194,19 @@ public final class Fixture {
 		return all(inner("Connect"), JTable.class).get(0);
 	}
 
-	/** Opens Connect, fills the login table with rows {name, user, password, default} and logs in. */
+	/** Opens Connect, fills the login table with rows {name, user, password, default} and logs in; an empty row stays unticked. */
 	public static void login(String[]... rows) throws Exception
 	{
 		JTable table = connect();
 		edt(() -> {
 			for (int i = 0; i < rows.length; i++) {
-				table.setValueAt(rows[i][0], i, 1);
-				table.setValueAt(rows[i][1], i, 2);
-				table.setValueAt(rows[i][2], i, 3);
-				table.setValueAt(true, i, 4);
-				table.setValueAt(rows[i].length > 3, i, 5);
+				if (rows[i].length > 0) {
+					table.setValueAt(rows[i][0], i, 1);
+					table.setValueAt(rows[i][1], i, 2);
+					table.setValueAt(rows[i][2], i, 3);
+					table.setValueAt(true, i, 4);
+					table.setValueAt(rows[i].length > 3, i, 5);
+				}
 			}
 		});
 		later(button(inner("Connect"), "Login")::doClick);

@@ -149,5 +149,12 @@ class MainFrameTest {
 		mouse(f, MouseEvent.MOUSE_MOVED, ss.width / 5 + 20, 60);
 		assertFalse(mini.isVisible());
 		settles(f, ss.width / 10, ss.height / 10, ss.width / 4, ss.height / 4, 3);
+		// A click on the frame applies the rectangle's size alone, five times over.
+		mouse(resize, MouseEvent.MOUSE_ENTERED, 5, 5);
+		edt(() -> r.setSize(ss.width / 25, ss.height / 25));
+		edt(() -> {});
+		mouse(f, MouseEvent.MOUSE_CLICKED, 20, 60);
+		assertFalse(mini.isVisible());
+		settles(f, ss.width / 10, ss.height / 10, ss.width / 5, ss.height / 5, 6);
 	}
 }
