@@ -184,8 +184,9 @@ public class CNPF extends JFrame {
 			@Override
 			public void valueChanged(TreeSelectionEvent e) {
 				// A path count of 3 means root, a category and a node under it. Only such nodes
-				// become folders, and names already in the list are skipped.
-				if ( tree.getSelectionPath().getPathCount() == 3 )
+				// become folders, and names already in the list are skipped. A deselection has no
+				// path.
+				if ( tree.getSelectionPath() != null && tree.getSelectionPath().getPathCount() == 3 )
 				{
 					boolean found = false;
 
@@ -221,14 +222,15 @@ public class CNPF extends JFrame {
 		
 		JButton create = new JButton("Create");
 		
-		// Creates one folder per list entry under the project name. mkdirs also creates the
-		// project folder itself. It then gathers the attached databases, hands everything to
+		// Creates one folder per list entry under the project name, or the project folder alone
+		// when the list is empty. mkdirs also creates the project folder itself. It then gathers the attached databases, hands everything to
 		// pTools and closes the frame.
 		create.addActionListener(new ActionListener() { 
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				for ( int i=0 ; i<list.getItemCount() ; i++ )
+				// With an empty list the loop still runs once, to create the project folder alone.
+				for ( int i=0 ; i<list.getItemCount() || i == 0 ; i++ )
 				{
 					if (list.getItemCount() == 0)
 					{

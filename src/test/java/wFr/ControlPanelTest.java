@@ -17,6 +17,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
@@ -68,6 +69,7 @@ class ControlPanelTest {
 		sql(MY, "root", "drop table qv_gamma");
 		deleteTree(new File("unu"));
 		deleteTree(new File("qv_proj"));
+		deleteTree(new File("qv_empty"));
 		restoreRuntimeFiles();
 	}
 
@@ -202,5 +204,11 @@ class ControlPanelTest {
 		edt(button(split, "<<")::doClick);
 		assertEquals(26, split.getDividerLocation());
 		assertEquals(List.of("notes.txt"), new pTools().getProiect("unu").getFilesNames().get(0));
+
+		// With no folder chosen, Create makes the project's folder alone.
+		CNPF empty = new CNPF(new Vector<String>());
+		edt(() -> all(empty, JTextField.class).get(0).setText("qv_empty"));
+		edt(button(empty, "Create")::doClick);
+		assertTrue(new File("qv_empty").isDirectory());
 	}
 }
