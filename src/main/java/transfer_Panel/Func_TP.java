@@ -6,6 +6,8 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
+import javax.swing.JOptionPane;
+
 public class Func_TP {
 	
 	/**
@@ -30,6 +32,7 @@ public class Func_TP {
     	}
     	catch(Exception e){
     		e.printStackTrace();
+    		JOptionPane.showMessageDialog(null, e.getMessage());
     	}
     }
 	
@@ -51,6 +54,7 @@ public class Func_TP {
     	}
     	catch(Exception e){
     		e.printStackTrace();
+    		JOptionPane.showMessageDialog(null, e.getMessage());
     	}
     }
 	

@@ -28,9 +28,8 @@ public class Transfer_Connection_Tree{
 		for(int x=0;x<connections.size();x++){
 			if(connections.get(x).get(1).equals("org.postgresql.Driver")){
 				String query="select nspname from pg_namespace where nspname!='pg_catalog' and nspname!='pg_toast' and nspname!='pg_temp_1' and nspname!='pg_toast_temp_1' and nspname!='information_schema';";
-				try{
-					Statement stm=con_Array.get(x).createStatement();
-					ResultSet rs = stm.executeQuery(query);
+				try(Statement stm=con_Array.get(x).createStatement();
+					ResultSet rs = stm.executeQuery(query)){
 					while(rs.next())
 						resultSetInfo.add(rs.getString(1));
 				}
@@ -44,9 +43,8 @@ public class Transfer_Connection_Tree{
 			}
 			else if(connections.get(x).get(1).equals("org.apache.derby.jdbc.ClientDriver")){
 				String query="select distinct schemaname from sys.sysschemas";
-				try{
-					Statement stm=con_Array.get(x).createStatement();
-					ResultSet rs = stm.executeQuery(query);
+				try(Statement stm=con_Array.get(x).createStatement();
+					ResultSet rs = stm.executeQuery(query)){
 					while(rs.next())
 						resultSetInfo.add(rs.getString(1));
 				}

@@ -94,7 +94,11 @@ public class Transfer_Panel extends JPanel
 				// A path of three nodes is root, connection and schema, and it is used for
 				// PostgreSQL and Derby, which also record the schema in sch. A path of two nodes
 				// is used for MySQL and Oracle. When several connections match, index keeps the
-				// last one.
+				// last one. A deselection has no path and changes nothing.
+				if(connections_JTree_newDatabase.getSelectionPath() == null)
+				{
+					return;
+				}
 				if(connections_JTree_newDatabase.getSelectionPath().getPathCount() == 3)
 				{
 					for(int x = 0; x < connections.size(); x++)
@@ -152,21 +156,31 @@ public class Transfer_Panel extends JPanel
 						PrintStream orgStream = null;  
 						PrintStream fileStream = null;  
 						orgStream = System.out; 
-						// Output is appended to Out/Output.txt. Stdout and stderr stay redirected
-						// after this handler returns.
+						PrintStream orgErr = System.err;
+						// Output is appended to Out/Output.txt while the steps run; stdout and
+						// stderr are put back and the file closed after them.
 						fileStream = new PrintStream(new FileOutputStream("Out/Output.txt", true));
 						System.setOut(fileStream);
 						System.setErr(fileStream);
-						// These steps run in order. getImportedEntety fills aa, and both
-						// writeCfgFile and prepareExport read aa, so they must come after it.
-						antList.executeTask("makedir.com");
-						writeReverseFile();
-						antList.executeTask("main");
-						getImportedEntety();
-						writeCfgFile(connections.get(index).get(0));
-						prepareExport();
-						new Velocity_("info/template/test.vm");
-						antList.executeTask("exit");
+						try
+						{
+							// These steps run in order. getImportedEntety fills aa, and both
+							// writeCfgFile and prepareExport read aa, so they must come after it.
+							antList.executeTask("makedir.com");
+							writeReverseFile();
+							antList.executeTask("main");
+							getImportedEntety();
+							writeCfgFile(connections.get(index).get(0));
+							prepareExport();
+							new Velocity_("info/template/test.vm");
+							antList.executeTask("exit");
+						}
+						finally
+						{
+							System.setOut(orgStream);
+							System.setErr(orgErr);
+							fileStream.close();
+						}
 					}
 					catch(Exception e1)
 					{
@@ -289,6 +303,8 @@ public class Transfer_Panel extends JPanel
 		catch(Exception ew)
 		{
 			ew.printStackTrace();
+			// The export stops here rather than go on with a config that was not written.
+			throw new IllegalStateException(ew.getMessage(), ew);
 		}
 	}
 
@@ -381,9 +397,8 @@ public class Transfer_Panel extends JPanel
 						String co = "<composite-id";
 						String co2 = "";
 						// Characters 8 to 20 are the 13 characters compared with "<composite-id".
-						// A line 7 or 8 shorter than 21 characters throws, and the catch below
-						// then skips writing this entity's file.
-						for(int i = 8; i < 21; i++)
+						// A shorter line 7 or 8 gives fewer characters and so does not match.
+						for(int i = 8; i < 21 && i < nume.length(); i++)
 						{
 							co2 = new StringBuilder(co2).append(nume.charAt(i)).toString();
 						}
@@ -412,7 +427,7 @@ public class Transfer_Panel extends JPanel
 					{
 						String co = "<composite-id";
 						String co2 = "";
-						for(int i = 8; i < 21; i++)
+						for(int i = 8; i < 21 && i < nume.length(); i++)
 						{
 							co2 = new StringBuilder(co2).append(nume.charAt(i)).toString();
 						}
@@ -439,6 +454,7 @@ public class Transfer_Panel extends JPanel
 						file = new StringBuilder(file).append(nume).append(" ").toString();
 					}
 				}
+				buffer.close();
 				FileWriter fstream = new FileWriter(new StringBuilder("temp1/class_export/").append(hbm).append(".hbm.xml").toString());
 				BufferedWriter out = new BufferedWriter(fstream);
 				out.write(file);
@@ -483,12 +499,12 @@ public class Transfer_Panel extends JPanel
 		{
 			File props = new File("log4j.properties");
 			// The last 16 characters, the length of "log4j.properties", are dropped, leaving the
-			// directory. In suffix, every character equal to the path's third character is turned
-			// into '/'. "C:\app\log4j.properties" gives prefix "C:\app\" and suffix "C:/app/".
+			// directory. In suffix, every file separator is turned into '/'.
+			// "C:\app\log4j.properties" gives prefix "C:\app\" and suffix "C:/app/".
 			for(int i = 0; i < props.getAbsolutePath().toCharArray().length - 16; i++)
 			{
 				prefix = new StringBuilder(prefix).append(props.getAbsolutePath().toCharArray()[i]).toString();
-				if(props.getAbsolutePath().toString().charAt(2) == props.getAbsolutePath().toCharArray()[i])
+				if(File.separatorChar == props.getAbsolutePath().toCharArray()[i])
 				{
 					suffix = new StringBuilder(suffix).append('/').toString();
 				}
@@ -551,6 +567,7 @@ public class Transfer_Panel extends JPanel
 					go = false;
 				}
 			}
+			buffer.close();
 		}
 		catch(Exception ei)
 		{
