@@ -7,6 +7,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableModel;
@@ -103,7 +104,10 @@ public class RsTableModel extends DefaultTableCellRenderer implements TableModel
 			rs.updateObject(getColumnName(col), value);
 			rs.updateRow();
 		} catch (SQLException e) {
+			// A rejected update is reported, and the cell is not marked as changed.
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, e.getMessage());
+			return;
 		}
 		setForeground(new Color(190, 0, 25));
 		setText(value.toString());
