@@ -223,8 +223,8 @@ public class CNPF extends JFrame {
 		JButton create = new JButton("Create");
 		
 		// Creates one folder per list entry under the project name, or the project folder alone
-		// when the list is empty. mkdirs also creates the project folder itself. It then gathers the attached databases, hands everything to
-		// pTools and closes the frame.
+		// when the list is empty. mkdirs also creates the project folder itself. It then gathers
+		// the attached databases, hands everything to pTools and closes the frame.
 		create.addActionListener(new ActionListener() { 
 
 			@Override
