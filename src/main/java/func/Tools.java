@@ -60,15 +60,15 @@ public class Tools implements Serializable {
 		return n;
 	}
 	
-	public void DLE(String ON, String n){
-		//deletes the file ON and removes its name from the list stored in n
+	public void deleteListedFile(String file, String list){
+		//deletes the file and removes its name from the list stored in the file named list
 	  
 	  Vector<String> aL = new Vector<String>();
-	  try(FileInputStream fis = new FileInputStream(n); 
+	  try(FileInputStream fis = new FileInputStream(list); 
 		  ObjectInputStream ois= new ObjectInputStream(fis)){
 		  aL=(Vector)ois.readObject();
-		  // The file is deleted only if the list in n was read.
-		  File f = new File(ON);
+		  // The file is deleted only if the list was read.
+		  File f = new File(file);
 		  f.delete();
 		  
 	  }catch(FileNotFoundException ex){
@@ -79,10 +79,10 @@ public class Tools implements Serializable {
 		  return;
 	  }
 	  
-	  // Runs also when n does not exist yet, in which case an empty list is written to n.
-	  aL.remove(ON);
-	  try(FileOutputStream fLN = new FileOutputStream(n); 
-		  ObjectOutputStream oos= new ObjectOutputStream(fLN)){
+	  // Runs also when list does not exist yet, in which case an empty list is written to it.
+	  aL.remove(file);
+	  try(FileOutputStream fos = new FileOutputStream(list); 
+		  ObjectOutputStream oos= new ObjectOutputStream(fos)){
 		  oos.writeObject(aL);
 	  }catch(Exception e)
 	  {
@@ -131,9 +131,8 @@ public class Tools implements Serializable {
 		 */
 		int y,k,j,i,it,ite;
 		Vector<String> index = new Vector<String>();
-		Vector<String> myCNames = new Vector<String>();
 		char [] sI = view.toCharArray();
-		String name, temp = new String();
+		String temp = new String();
 		y = k = 0;
 		j  = sI.length;
 		i = 0;
@@ -205,21 +204,8 @@ public class Tools implements Serializable {
 			{
 				
 				index.add(temp);
-				temp = new String();
 				temp = "";
 			}			
-		}
-		
-		name = new String();
-		for(y=0;y<index.size();y++)
-		{
-			
-			if(index.elementAt(y)!="")
-			{
-				name+=index.elementAt(y);
-				name+=",";
-			}
-			
 		}
 		return index;
 	}
@@ -246,20 +232,20 @@ public class Tools implements Serializable {
 		
 		for(int i=0;i<proiecte.size();i++)
 		{
-			DefaultMutableTreeNode roo =new DefaultMutableTreeNode(proiecte.elementAt(i).name);
+			DefaultMutableTreeNode projectNode =new DefaultMutableTreeNode(proiecte.elementAt(i).name);
 			// Inserted at index 0, so projects, rows and files show in reverse order.
-			dtm.insertNodeInto(roo,dmtn,0);
+			dtm.insertNodeInto(projectNode,dmtn,0);
 			
 			for(int t=0;t<proiecte.get(i).row.size();t++)
 			{
-				DefaultMutableTreeNode roo1 = new DefaultMutableTreeNode(proiecte.get(i).row.get(t));
-				dtm.insertNodeInto(roo1,roo,0);
+				DefaultMutableTreeNode rowNode = new DefaultMutableTreeNode(proiecte.get(i).row.get(t));
+				dtm.insertNodeInto(rowNode,projectNode,0);
 				
 				// File-name list t is taken to belong to row t.
 				if(!proiecte.get(i).getFilesNames().get(t).isEmpty()){
 					for(int x=0;x<proiecte.get(i).getFilesNames().get(t).size();x++){
-						DefaultMutableTreeNode roo2 = new DefaultMutableTreeNode(proiecte.get(i).getFilesNames().get(t).get(x));
-						dtm.insertNodeInto(roo2,roo1,0);
+						DefaultMutableTreeNode fileNode = new DefaultMutableTreeNode(proiecte.get(i).getFilesNames().get(t).get(x));
+						dtm.insertNodeInto(fileNode,rowNode,0);
 					}
 				}
 				
@@ -297,14 +283,14 @@ public class Tools implements Serializable {
 		
 		for(int i=0;i<proiecte.size();i++)
 		{
-			DefaultMutableTreeNode roo =new DefaultMutableTreeNode(proiecte.elementAt(i).name);
-			dtm.insertNodeInto(roo,dmtn,0);
+			DefaultMutableTreeNode projectNode =new DefaultMutableTreeNode(proiecte.elementAt(i).name);
+			dtm.insertNodeInto(projectNode,dmtn,0);
 		
 			
 			for(int j=0;j<subNames.get(i).size();j++)
 			{
-				DefaultMutableTreeNode roo1 = new DefaultMutableTreeNode(subNames.get(i).get(j));
-				dtm.insertNodeInto(roo1,roo,0);
+				DefaultMutableTreeNode rowNode = new DefaultMutableTreeNode(subNames.get(i).get(j));
+				dtm.insertNodeInto(rowNode,projectNode,0);
 			
 			}
 		}

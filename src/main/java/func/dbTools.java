@@ -120,7 +120,7 @@ public class dbTools {
 		Enumeration e = c.keys();
 		while(e.hasMoreElements())
 		{
-			Object a = (Object)e.nextElement();
+			Object a = e.nextElement();
 			// Only the entry whose key equals the given object is removed. The file is rewritten
 			// even when nothing matched.
 			if (a.equals(object))
@@ -236,13 +236,11 @@ public class dbTools {
 	}
 
 	public TableModel getRsTmDatabase(Connection con,String query) throws SQLException, Exception{
-		Connection c = con;
 		// Checked before the model is built, so a missing connection fails with a clear message.
-		if (c==null){
+		if (con==null){
 			throw new IllegalStateException("Connection closed");
 		}
-		RsTableModel rs = new RsTableModel(con, query);
-		return rs;
+		return new RsTableModel(con, query);
 	}
 
 	public JTree getAllColumns(Connection con)
@@ -250,9 +248,9 @@ public class dbTools {
 		Vector<String> table = getTables(con);
 		Vector<String> v = new Vector<String>();
 		Vector<Vector<String>> vb = new Vector<Vector<String>>();
-		ArrayList<DefaultMutableTreeNode> root = new ArrayList<DefaultMutableTreeNode>();
-		ArrayList<DefaultMutableTreeNode> treeArray1 = new ArrayList<DefaultMutableTreeNode>();
-		ArrayList<ArrayList<DefaultMutableTreeNode>> treeArray2 = new ArrayList<ArrayList<DefaultMutableTreeNode>>();
+		ArrayList<DefaultMutableTreeNode> tableNodes = new ArrayList<DefaultMutableTreeNode>();
+		ArrayList<DefaultMutableTreeNode> columnNodes = new ArrayList<DefaultMutableTreeNode>();
+		ArrayList<ArrayList<DefaultMutableTreeNode>> tableColumnNodes = new ArrayList<ArrayList<DefaultMutableTreeNode>>();
 		String query;
 		for(int x=0;x<table.size();x++)
 		{
@@ -278,39 +276,39 @@ public class dbTools {
 		DefaultMutableTreeNode database = new DefaultMutableTreeNode("   Database  ");
 		DefaultTreeModel treeModel = new DefaultTreeModel(database);
 		JTree tree = new JTree(treeModel);
-		DefaultMutableTreeNode roo;
+		DefaultMutableTreeNode node;
 		for(int i=0;i<table.size();i++)
 		{
-			roo = new DefaultMutableTreeNode(table.elementAt(i));
-			root.add(roo);
+			node = new DefaultMutableTreeNode(table.elementAt(i));
+			tableNodes.add(node);
 		}
 
-		for(int i=0;i<root.size();i++)
+		for(int i=0;i<tableNodes.size();i++)
 		{
 			// Inserting at index 0 puts each node first, so tables appear in reverse order. The
 			// columns below are inserted the same way.
-			treeModel.insertNodeInto(root.get(i), database, 0);
+			treeModel.insertNodeInto(tableNodes.get(i), database, 0);
 
 		}
 		for(int i=0;i<vb.size();i++)
 		{
 			for(int j=0;j<vb.elementAt(i).size();j++)
 			{
-				roo = new DefaultMutableTreeNode(vb.elementAt(i).elementAt(j));
-				treeArray1.add(roo);
+				node = new DefaultMutableTreeNode(vb.elementAt(i).elementAt(j));
+				columnNodes.add(node);
 			}
-			treeArray2.add(treeArray1);
+			tableColumnNodes.add(columnNodes);
 
-			treeArray1 = new ArrayList<DefaultMutableTreeNode>();
+			columnNodes = new ArrayList<DefaultMutableTreeNode>();
 		}
 		for (int i=0;i<vb.size();i++)
 		{	
 			for (int j=0;j<vb.elementAt(i).size();j++)
 			{
-				treeModel.insertNodeInto(treeArray2.get(i).get(j), root.get(i), 0);
+				treeModel.insertNodeInto(tableColumnNodes.get(i).get(j), tableNodes.get(i), 0);
 			}
-			treeArray2.add(treeArray1);
-			treeArray1 = new ArrayList<DefaultMutableTreeNode>();
+			tableColumnNodes.add(columnNodes);
+			columnNodes = new ArrayList<DefaultMutableTreeNode>();
 		}
 		return tree;
 	}

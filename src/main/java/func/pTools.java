@@ -55,14 +55,10 @@ public class pTools {
 		
 		JTabbedPane tp = new JTabbedPane();
 		tp.setUI(new Tabbed_Pane());
-		split.getLeftComponent();
-		split.getLeftComponent();
 		tp.setBounds(0,0,1,2);
 		
 		JTabbedPane tpr = new JTabbedPane();
 		tpr.setUI(new Tabbed_Pane());
-		split.getRightComponent();
-		split.getRightComponent();
 		tpr.setBounds(0,0,1,2);
 		
 		final JTextArea txB = new JTextArea();
@@ -164,7 +160,6 @@ public class pTools {
 	
 	public void addSubRow(String nume, String sec, String subSec){
 		Vector<Project> proiecte = new Vector<Project>();
-		new Project(nume);
 		try(FileInputStream fis = new FileInputStream("info/Proiecte");
 			ObjectInputStream ois = new ObjectInputStream(fis)){
 			proiecte = (Vector<Project>)ois.readObject();

@@ -86,7 +86,7 @@ class PublicCallsTest {
 		assertEquals(List.of("row"), t.getCopiedTable("target/qv_t1"));
 		assertTrue(t.getCopiedTable("target/missing").isEmpty());
 		int open = new File("/proc/self/fd").list().length;
-		t.DLE("target/qv_t1", "CopiedTables.ser");
+		t.deleteListedFile("target/qv_t1", "CopiedTables.ser");
 		assertEquals(open, new File("/proc/self/fd").list().length);
 		assertFalse(new File("target/qv_t1").exists());
 		assertEquals(List.of("target/qv_t2"), t.getCopiedTables());
