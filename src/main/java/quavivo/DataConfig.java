@@ -9,7 +9,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
-import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -46,10 +45,10 @@ public class DataConfig extends JPanel {
 		final JTextField ma = new JTextField("2");
 		final JTextField cn = new JTextField 	();
 		
-		JLabel d = new JLabel("Name");
-		JLabel u = new JLabel("Url");
-		JLabel max = new JLabel("Max");
-		JLabel cnm = new JLabel("Driver");
+		JLabel nameLabel = new JLabel("Name");
+		JLabel urlLabel = new JLabel("Url");
+		JLabel maxLabel = new JLabel("Max");
+		JLabel driverLabel = new JLabel("Driver");
 		
 		// Choosing a known driver fills in the name, driver class and URL defaults. "Select
 		// driver" matches no branch, so the fields keep their previous text. They stay editable,
@@ -102,12 +101,6 @@ public class DataConfig extends JPanel {
 						setConnInfo(cn.getText(), url.getText(), driver.getText(), ma.getText(), "org.hibernate.dialect.MySQLDialect");
 					else if ( combo.getSelectedItem().equals("PostgreSQL") )
 						setConnInfo(cn.getText(), url.getText(), driver.getText(), ma.getText(), "org.hibernate.dialect.PostgreSQLDialect");
-					
-					Vector<String> info = new Vector<String>();
-					info.add(cn.getText());
-					info.add(driver.getText());
-					info.add(url.getText());
-					info.add(ma.getText());
 			}
 		});
 		
@@ -119,21 +112,21 @@ public class DataConfig extends JPanel {
 		url	.setBounds	( 105 , 57 , 165 , 18);
 		ma	.setBounds	( 70 , 40 , 40 , 18);
 		
-		cnm	.setBounds (50 , 17 , 50 , 18);
-		d	.setBounds (50 , 37 , 50 , 18);
-		u	.setBounds (50 , 57 , 50 , 18);
-		max	.setBounds	( 10 , 40 , 50 , 18);
+		driverLabel.setBounds (50 , 17 , 50 , 18);
+		nameLabel.setBounds (50 , 37 , 50 , 18);
+		urlLabel.setBounds (50 , 57 , 50 , 18);
+		maxLabel.setBounds	( 10 , 40 , 50 , 18);
 		
 		add	(cn);
-		add	(cnm);
+		add	(driverLabel);
 		add	(combo);
 		add	(url);
-		add	(d);
-		add (u);
+		add	(nameLabel);
+		add (urlLabel);
 				
 		p.add	(save);
 		// Max and its label stand beside Save, in the same panel.
-		p.add	(max);
+		p.add	(maxLabel);
 		p.add	(ma);
 
 		add	(p);

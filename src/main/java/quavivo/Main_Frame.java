@@ -71,9 +71,9 @@ public class Main_Frame extends JFrame {
 	
 	private JTable tableConn;
 	
-	private boolean bool=false;
+	private boolean rectangleResized=false;
 	
-	private boolean mouse=false;
+	private boolean miniatureShown=false;
 	
 	private boolean closeBool = false;
 	
@@ -136,7 +136,7 @@ public class Main_Frame extends JFrame {
 		
 		p.setSize(dime);
 		p.getContentPane().setBackground(Color.white);
-		p.setResizeable(false);
+		p.setResizable(false);
 		
 		desktop.add(p);
 		p.setVisible(false);
@@ -144,7 +144,7 @@ public class Main_Frame extends JFrame {
 		iResize = new IResize();
 		
 		iResize.setBounds(60, 20, 0, 0);
-		iResize.getContentPane().setBackground(new Color(255, 255, 255));
+		iResize.getContentPane().setBackground(Color.white);
 		
 		p.getLayeredPane().add(iResize);
 		
@@ -192,7 +192,7 @@ public class Main_Frame extends JFrame {
 				else{
 					ControlPanel wf = new ControlPanel(con_Array);
 					
-					desktop.add(wf.workFramei());
+					desktop.add(wf.workFrame());
 					
 				}
 				
@@ -234,26 +234,25 @@ public class Main_Frame extends JFrame {
 				// signin creates tableConn, so it must run before the loop below writes into it.
 				signin(f);
 				
-				// From here f is the row index, not the login frame.
-				int f = 0, ii = 1;
+				int row = 0, number = 1;
 				
 				// fill the table with the saved connections, numbering rows from 1
-				for(; f < dbtools.getSavedConnections().size(); f++)
+				for(; row < dbtools.getSavedConnections().size(); row++)
 				{
-					for(int g = 0; g < dbtools.getSavedConnections().get(f).size(); g++)
+					for(int column = 0; column < dbtools.getSavedConnections().get(row).size(); column++)
 					{
-						if(g == 0)
+						if(column == 0)
 						{
 							// Column 0 always gets the running row number, not the saved value.
-							tableConn.setValueAt(ii, f, g);
+							tableConn.setValueAt(number, row, column);
 						}
 						else
 						{
-							tableConn.setValueAt(dbtools.getSavedConnections().get(f).get(g), f, g);
+							tableConn.setValueAt(dbtools.getSavedConnections().get(row).get(column), row, column);
 						}
 					}
 					
-					ii++;
+					number++;
 				}
 				
 			}});
@@ -307,7 +306,7 @@ public class Main_Frame extends JFrame {
 			
 				// Marks that the miniature rectangle changed and still has to be applied to the
 				// frame.
-				bool=true;
+				rectangleResized=true;
 			}
 
 			@Override
@@ -322,7 +321,7 @@ public class Main_Frame extends JFrame {
 			public void mouseClicked(MouseEvent e) {
 					
 					
-					if(bool)
+					if(rectangleResized)
 					{
 						
 						
@@ -351,7 +350,7 @@ public class Main_Frame extends JFrame {
 						// Relies on the miniature screen being the component at the desktop
 						// origin, where it is pinned.
 						desktop.getComponentAt(0, 0).setVisible(false);
-						bool=false;
+						rectangleResized=false;
 					}
 					else
 					{
@@ -414,9 +413,6 @@ public class Main_Frame extends JFrame {
 				{
 					// An interior press changes no state; dragable stays true, so a drag moves the
 					// frame.
-					int y = e.getPoint().y;
-					app.getHeight();
-					app.getHeight();
 				}
 				
 			}
@@ -588,13 +584,13 @@ public class Main_Frame extends JFrame {
 				}
 				
 				// leaving the miniature screen applies the size chosen there to the frame
-				if(((e.getPoint().x > ((ss.width * 20) / 100) && mouse) || (e.getPoint().y > ((ss.height * 20) / 100) && mouse)))
+				if(((e.getPoint().x > ((ss.width * 20) / 100) && miniatureShown) || (e.getPoint().y > ((ss.height * 20) / 100) && miniatureShown)))
 				{
-					// Runs only after hovering the resize button has set mouse, once the pointer
-					// passes 20% of the screen width or height.
+					// Runs only after hovering the resize button has set miniatureShown, once the
+					// pointer passes 20% of the screen width or height.
 					double widthPercent = 0 , heightPercent = 0, wid = 0, hei = 0;
 					
-					if(bool)
+					if(rectangleResized)
 					{
 						
 						
@@ -606,8 +602,8 @@ public class Main_Frame extends JFrame {
 						
 						// Size as a percent of the miniature: on 1920 wide, a 192 wide rectangle
 						// in the 384 wide miniature is 50%, giving a 960 wide frame.
-						widthPercent = iResize.getSize().getWidth()/((((double)ss.getWidth() * 20 )/ 100) / 100);
-						heightPercent = iResize.getSize().getHeight()/((((double)ss.getHeight() * 20) / 100) / 100);
+						widthPercent = iResize.getSize().getWidth()/(((ss.getWidth() * 20 )/ 100) / 100);
+						heightPercent = iResize.getSize().getHeight()/(((ss.getHeight() * 20) / 100) / 100);
 				
 				
 						System.out.println(widthPercent + "-" + heightPercent);
@@ -616,18 +612,17 @@ public class Main_Frame extends JFrame {
 						hei = ((heightPercent * ss.getHeight()) / 100);
 				
 				
-						double iwidthPercent = 0 , iheightPercent = 0, iup = 0, ileft = 0;							
+						double iwidthPercent = 0 , iheightPercent = 0, left = 0, top = 0;							
 				
-						// Location is mapped the same way; iup holds the x and ileft the y
-						// position.
-						iwidthPercent = iResize.getLocation().getX()/((((double)ss.getWidth() * 20 )/ 100) / 100);
-						iheightPercent =(double) iResize.getLocation().getY()/((((double)ss.getHeight() * 20) / 100) / 100);
+						// Location is mapped the same way.
+						iwidthPercent = iResize.getLocation().getX()/(((ss.getWidth() * 20 )/ 100) / 100);
+						iheightPercent = iResize.getLocation().getY()/(((ss.getHeight() * 20) / 100) / 100);
 				
 						System.out.println(iwidthPercent + "-" + iheightPercent);
 				
 				
-						iup = ((iwidthPercent * ((double)ss.getWidth() / 100)));
-						ileft = ((iheightPercent * ((double)ss.getHeight() / 100)));
+						left = ((iwidthPercent * (ss.getWidth() / 100)));
+						top = ((iheightPercent * (ss.getHeight() / 100)));
 				
 						System.out.println(wid + "-" + hei);
 				
@@ -636,7 +631,7 @@ public class Main_Frame extends JFrame {
 						ds.setSize(wid, hei);
 				
 						Point po = new Point();
-						po.setLocation(iup, ileft);
+						po.setLocation(left, top);
 				
 						app.setSize(ds);
 						app.setLocation(po);
@@ -647,7 +642,7 @@ public class Main_Frame extends JFrame {
 						heightPercent = 0;
 				
 						desktop.getComponentAt(0, 0).setVisible(false);
-						bool=false;
+						rectangleResized=false;
 				
 						System.out.println(iResize.getSize());
 						
@@ -659,7 +654,7 @@ public class Main_Frame extends JFrame {
 					}
 				
 					// Cleared so the mapping is applied once per hover of the resize button.
-					mouse = false;
+					miniatureShown = false;
 				
 				
 						
@@ -699,23 +694,23 @@ public class Main_Frame extends JFrame {
 				double heightPercent = app.getSize().getHeight()/(ss.getHeight() / 100);
 				
 				
-				double wid = ((widthPercent * (((double)ss.getWidth() * 20 )/ 100)) / 100);
-				double hei = ((heightPercent * (((double)ss.getHeight() * 20) / 100)) / 100);
+				double wid = ((widthPercent * ((ss.getWidth() * 20 )/ 100)) / 100);
+				double hei = ((heightPercent * ((ss.getHeight() * 20) / 100)) / 100);
 				
 				double iwidthPercent = app.getLocation().getX()/(ss.getWidth() / 100);
-				double iheightPercent =(double) app.getLocation().getY()/(ss.getHeight() / 100);
+				double iheightPercent = app.getLocation().getY()/(ss.getHeight() / 100);
 				
 				System.out.println(iwidthPercent + "-" + iheightPercent);
 				
 				
-				double iup = ((iwidthPercent * (((double)ss.getWidth() * 20 )/ 100)) / 100);
-				double ileft = ((iheightPercent * (((double)ss.getHeight() * 20) / 100)) / 100);
+				double left = ((iwidthPercent * ((ss.getWidth() * 20 )/ 100)) / 100);
+				double top = ((iheightPercent * ((ss.getHeight() * 20) / 100)) / 100);
 				
 				Dimension ds = new Dimension();
 				ds.setSize(wid, hei);
 				
 				Point po = new Point();
-				po.setLocation(iup, ileft);
+				po.setLocation(left, top);
 				
 				// Zeroed first so the location and size below fully define the rectangle.
 				iResize.setBounds(0, 0, 0, 0);
@@ -723,7 +718,7 @@ public class Main_Frame extends JFrame {
 				iResize.setSize(ds);
 				
 				// Arms the step in mouseMoved that applies the rectangle back to the frame.
-				mouse = true;
+				miniatureShown = true;
 				
 				System.out.println(e.getPoint());
 			}

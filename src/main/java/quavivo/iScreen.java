@@ -9,9 +9,4 @@ import javax.swing.JInternalFrame;
 public class iScreen extends JInternalFrame {
 
 	private static final long serialVersionUID = 1L;
-
-	public void setResizeable(boolean b)
-	{
-		setResizable(b);
-	}
 }

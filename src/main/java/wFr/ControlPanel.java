@@ -67,7 +67,7 @@ public class ControlPanel {
 		this.con_Array = con_Array;
 	}
 	
-	public InnerFrame workFramei()
+	public InnerFrame workFrame()
 	{
 		final InnerFrame frame = new InnerFrame("Control Panel");
 		// Kept off the desktop origin, where Main_Frame finds the miniature screen.
