@@ -15,14 +15,14 @@ public class Func_TP {
 	 * to 4 become the driver, url, username and password lines, so at most five entries fit the
 	 * keys array.
 	 */
-	public static void writeReversePropertiesFileReverse(ArrayList<String> connectionInfo){
+	public static void writeReversePropertiesFile(ArrayList<String> connectionInfo){
     	String [] keys={"hibernate.dialect","hibernate.connection.driver_class","hibernate.connection.url","hibernate.connection.username","hibernate.connection.password"};
     	try{
     			File file=new File("info/hibernate-ant/hibernate.db.properties");
         		BufferedWriter writer=new BufferedWriter(new FileWriter(file));
         		// The dialect line is derived from the driver class at index 1; an unmatched
         		// driver writes the text "null".
-        		writer.write(keys[0]+"="+Func_TP.getDatabase(connectionInfo.get(1)));
+        		writer.write(keys[0]+"="+getDialect(connectionInfo.get(1)));
         		writer.newLine();
         		for(int i=1;i<connectionInfo.size();i++){
         			writer.write(keys[i]+"="+connectionInfo.get(i));
@@ -39,12 +39,12 @@ public class Func_TP {
 	/**
 	 * Same layout as the reverse file, written to the export properties file.
 	 */
-	public static void  writeExportPropertiesFileReverse(ArrayList<String> connectionInfo){
+	public static void  writeExportPropertiesFile(ArrayList<String> connectionInfo){
     	String [] keys={"hibernate.dialect","hibernate.connection.driver_class","hibernate.connection.url","hibernate.connection.username","hibernate.connection.password"};
     	try{
     			File file=new File("info/hibernate-ant/hibernateExport.properties");
         		BufferedWriter writer=new BufferedWriter(new FileWriter(file));
-        		writer.write(keys[0]+"="+Func_TP.getDatabase(connectionInfo.get(1)));
+        		writer.write(keys[0]+"="+getDialect(connectionInfo.get(1)));
         		writer.newLine();
         		for(int i=1;i<connectionInfo.size();i++){
         			writer.write(keys[i]+"="+connectionInfo.get(i));
@@ -59,12 +59,11 @@ public class Func_TP {
     }
 	
 	// Picks the Hibernate dialect from the dot-separated parts of the driver class name
-	private static String getDatabase(String driver){
-		String ret = null;
-		StringTokenizer getDatabase=new StringTokenizer(driver,".");
+	private static String getDialect(String driver){
+		StringTokenizer tokens=new StringTokenizer(driver,".");
 		String token;
-		while(getDatabase.hasMoreTokens()){
-			token=getDatabase.nextToken();
+		while(tokens.hasMoreTokens()){
+			token=tokens.nextToken();
 			if(token.equals("oracle"))
 				return "org.hibernate.dialect.Oracle10gDialect";
 			else
@@ -77,7 +76,7 @@ public class Func_TP {
 			if(token.equals("postgresql"))
 				return "org.hibernate.dialect.PostgreSQLDialect";
 		}
-		return ret;
+		return null;
 	}
 
 }

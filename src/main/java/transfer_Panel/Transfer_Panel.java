@@ -53,7 +53,7 @@ public class Transfer_Panel extends JPanel
 
 	private String sch = new String();
 
-	private ArrayList<String> aa = new ArrayList<String>();
+	private ArrayList<String> entities = new ArrayList<String>();
 
 	/**
 	 * A value of -1 means no destination has been chosen yet. Export refuses to run until a tree
@@ -105,13 +105,13 @@ public class Transfer_Panel extends JPanel
 					{
 						if(connections.get(x).get(0).equals(connections_JTree_newDatabase.getSelectionPath().getPath()[1].toString()) && connections.get(x).get(1).equals("org.postgresql.Driver"))
 						{
-							Func_TP.writeExportPropertiesFileReverse(connections.get(x));
+							Func_TP.writeExportPropertiesFile(connections.get(x));
 							index = x;
 							sch = connections_JTree_newDatabase.getSelectionPath().getPath()[2].toString();
 						}
 						else if(connections.get(x).get(0).equals(connections_JTree_newDatabase.getSelectionPath().getPath()[1].toString()) && connections.get(x).get(1).equals("org.apache.derby.jdbc.ClientDriver"))
 						{
-							Func_TP.writeExportPropertiesFileReverse(connections.get(x));
+							Func_TP.writeExportPropertiesFile(connections.get(x));
 							index = x;
 							sch = connections_JTree_newDatabase.getSelectionPath().getPath()[2].toString();
 						}
@@ -123,12 +123,12 @@ public class Transfer_Panel extends JPanel
 					{
 						if(connections.get(x).get(0).equals(connections_JTree_newDatabase.getSelectionPath().getPath()[1].toString()) && connections.get(x).get(1).equals("com.mysql.jdbc.Driver"))
 						{
-							Func_TP.writeExportPropertiesFileReverse(connections.get(x));
+							Func_TP.writeExportPropertiesFile(connections.get(x));
 							index = x;
 						}
 						else if(connections.get(x).get(0).equals(connections_JTree_newDatabase.getSelectionPath().getPath()[1].toString()) && connections.get(x).get(1).equals("oracle.jdbc.driver.OracleDriver"))
 						{
-							Func_TP.writeExportPropertiesFileReverse(connections.get(x));
+							Func_TP.writeExportPropertiesFile(connections.get(x));
 							index = x;
 						}
 					}
@@ -153,19 +153,17 @@ public class Transfer_Panel extends JPanel
 				{
 					try
 					{
-						PrintStream orgStream = null;  
-						PrintStream fileStream = null;  
-						orgStream = System.out; 
+						PrintStream orgStream = System.out;
 						PrintStream orgErr = System.err;
 						// Output is appended to Out/Output.txt while the steps run; stdout and
 						// stderr are put back and the file closed after them.
-						fileStream = new PrintStream(new FileOutputStream("Out/Output.txt", true));
+						PrintStream fileStream = new PrintStream(new FileOutputStream("Out/Output.txt", true));
 						System.setOut(fileStream);
 						System.setErr(fileStream);
 						try
 						{
-							// These steps run in order. getImportedEntety fills aa, and both
-							// writeCfgFile and prepareExport read aa, so they must come after it.
+							// These steps run in order. getImportedEntety fills entities, and both
+							// writeCfgFile and prepareExport read it, so they must come after it.
 							antList.executeTask("makedir.com");
 							writeReverseFile();
 							antList.executeTask("main");
@@ -199,8 +197,8 @@ public class Transfer_Panel extends JPanel
 			}
 		});
 		move.setBounds(180, 115, 75, 20);
-		JButton copy = new JButton("Remove");
-		copy.addActionListener(new ActionListener()
+		JButton remove = new JButton("Remove");
+		remove.addActionListener(new ActionListener()
 		{
 
 			public void actionPerformed(ActionEvent e)
@@ -217,7 +215,7 @@ public class Transfer_Panel extends JPanel
 				}
 			}
 		});
-		copy.setBounds(180, 145, 75, 20);
+		remove.setBounds(180, 145, 75, 20);
 		bn1.addActionListener(new ActionListener()
 		{
 
@@ -228,7 +226,7 @@ public class Transfer_Panel extends JPanel
 				transfer_Panel1.add(data);
 				transfer_Panel1.add(new_data);
 				transfer_Panel1.add(move);
-				transfer_Panel1.add(copy);
+				transfer_Panel1.add(remove);
 				transfer_Panel1.repaint();
 			}
 		});
@@ -244,7 +242,7 @@ public class Transfer_Panel extends JPanel
 		add(data);
 		add(new_data);
 		add(move);
-		add(copy);
+		add(remove);
 	}
 
 	private void writeCfgFile(String name)
@@ -292,9 +290,9 @@ public class Transfer_Panel extends JPanel
 
 			for(int i = 0; i < list.getItemCount(); i++)
 			{
-				// aa.get(i) is read for every list item, so aa must hold at least as many names as
-				// the list.
-				session.addElement("mapping").addAttribute("resource", new StringBuilder("temp1/").append(aa.get(i)).append(".hbm.xml").toString());
+				// entities.get(i) is read for every list item, so entities must hold at least as
+				// many names as the list.
+				session.addElement("mapping").addAttribute("resource", new StringBuilder("temp1/").append(entities.get(i)).append(".hbm.xml").toString());
 			}
 			XMLWriter writer = new XMLWriter(new FileWriter(new StringBuilder("temp2/hibernate_").append(name).append(".cfg.xml").toString()));
 			writer.write(document);
@@ -338,13 +336,13 @@ public class Transfer_Panel extends JPanel
 
 	private void prepareExport()
 	{
-		// The tool orders the entities its own way, so each entity aa.get(j) is paired with the
-		// list's table l whose name, without underscores, is the entity's name: order_line gives
-		// OrderLine.
+		// The tool orders the entities its own way, so each entity entities.get(j) is paired with
+		// the list's table l whose name, without underscores, is the entity's name: order_line
+		// gives OrderLine.
 		for(int j = 0, l = 0; j < list.getItemCount(); j++)
 		{
 
-			String hbm = aa.get(j);
+			String hbm = entities.get(j);
 			for(int t = 0; t < list.getItemCount(); t++)
 			{
 				if(list.getItem(t).replace("_", "").equalsIgnoreCase(hbm))
@@ -573,12 +571,12 @@ public class Transfer_Panel extends JPanel
 		{
 			ei.printStackTrace();
 		}
-		// The last two collected lines are never added to aa. aa is emptied first, so it holds
-		// only this export's entities.
-		aa.clear();
+		// The last two collected lines are never added to entities, which is emptied first, so
+		// it holds only this export's entities.
+		entities.clear();
 		for(int i = 0; i < mapp.size() - 2; i++)
 		{
-			aa.add(mapp.get(i));
+			entities.add(mapp.get(i));
 		}
 	}
 
@@ -588,9 +586,9 @@ public class Transfer_Panel extends JPanel
 		String path = "";
 		// The last 9 characters, the length of "build.xml", are dropped to leave the directory,
 		// with separators as '/'.
-		for(int i = 0; i < build.getAbsolutePath().replace(new StringBuilder().append(File.separatorChar).toString(), "/").length() - 9; i++)
+		for(int i = 0; i < build.getAbsolutePath().replace(File.separator, "/").length() - 9; i++)
 		{
-			path = new StringBuilder(path).append(build.getAbsolutePath().replace(new StringBuilder().append(File.separatorChar).toString(), "/").charAt(i)).toString();
+			path = new StringBuilder(path).append(build.getAbsolutePath().replace(File.separator, "/").charAt(i)).toString();
 		}
 		try
 		{

@@ -120,7 +120,7 @@ public class ControlPanel {
 					transfer.list.add(name);
 				}
 				transfer.setSelectedSchema(schema);
-				Func_TP.writeReversePropertiesFileReverse(connections.get(x));
+				Func_TP.writeReversePropertiesFile(connections.get(x));
 			}});
 		
 		JSplitPane database = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), new JScrollPane(table));
