@@ -106,9 +106,6 @@ public class DalraVan {
 		DefaultMutableTreeNode  database = new DefaultMutableTreeNode ("   Connections  ");
 		DefaultTreeModel treeModel = new DefaultTreeModel(database); 
 		JTree tree = new JTree(treeModel);
-		ArrayList<String> subtreeSet = new ArrayList<String>();
-		ArrayList<String> othersSubTreeSet = new ArrayList<String>();
-		ArrayList<String> othersOftherSubTreeSet = new ArrayList<String>();
 		for (int i=0; i<connections.size(); i++){
 			DefaultMutableTreeNode roo = new DefaultMutableTreeNode(connections.get(i).get(0));
 			// Each node goes in at index 0, so getChildAt(0) below is the node just added, and

@@ -52,8 +52,6 @@ public class CNPF extends JFrame {
 		UIManager.put("Tree.expandedIcon",	new ImageIcon("imag/o1.gif"));
 		UIManager.put("Tree.collapsedIcon",	new ImageIcon("imag/o.gif"));
 
-		String li[] = new String[50];
-		
 		final List list = new List();
 		final JCheckBox rememberCon = new JCheckBox();
 		
@@ -276,10 +274,10 @@ public class CNPF extends JFrame {
 		});
 
 		create.setBounds(10,455,100,20);
-		create.setBorder(BorderFactory.createLineBorder(new Color(255,255,255),1));
+		create.setBorder(BorderFactory.createLineBorder(Color.white,1));
 				
 		edit.setBounds(10,30,100,20);
-		edit.setBorder(BorderFactory.createLineBorder(new Color(255,255,255),1));
+		edit.setBorder(BorderFactory.createLineBorder(Color.white,1));
 		
 		rememberCon.setBounds(10,430,270,17);
 		
@@ -318,7 +316,7 @@ public class CNPF extends JFrame {
 			}
 		});
 		add.setBounds(10,5,100,20);
-		add.setBorder(BorderFactory.createLineBorder(new Color(255,255,255),1));
+		add.setBorder(BorderFactory.createLineBorder(Color.white,1));
 		
 		return add;
 	}
@@ -344,7 +342,7 @@ public class CNPF extends JFrame {
 			}
 		});
 		test.setBounds(10,55,100,20);
-		test.setBorder(BorderFactory.createLineBorder(new Color(255,255,255),1));
+		test.setBorder(BorderFactory.createLineBorder(Color.white,1));
 		
 		return test;
 

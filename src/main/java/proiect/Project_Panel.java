@@ -49,7 +49,6 @@ public class Project_Panel extends JPanel {
 		JComboBox db = new JComboBox(project.getDatabases());
 		
 		Border bord = BorderFactory.createEtchedBorder();
-		Border bord_l =BorderFactory.createLineBorder(Color.white,2);
 		
 		label.setBounds(20, 10, 330, 140);
 		label.setBorder(bord);
