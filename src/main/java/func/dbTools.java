@@ -34,8 +34,7 @@ public class dbTools {
 	public Vector<String> getDatabases(Connection con)
 	{
 		Vector<String> d = new Vector<String>();
-		try {
-			ResultSet rs = con.getMetaData().getCatalogs();
+		try (ResultSet rs = con.getMetaData().getCatalogs()) {
 			while (rs.next()) {
 				d.add(rs.getString(1));
 			}
@@ -223,9 +222,8 @@ public class dbTools {
 	public Vector<String> getTables(Connection con)
 	{
 		Vector<String> v = new Vector<String>();
-		try {
-			// The tables of the connection's current database (catalog) or schema.
-			ResultSet rs = con.getMetaData().getTables(con.getCatalog(), con.getSchema(), "%", new String[] {"TABLE"});
+		// The tables of the connection's current database (catalog) or schema.
+		try (ResultSet rs = con.getMetaData().getTables(con.getCatalog(), con.getSchema(), "%", new String[] {"TABLE"})) {
 			while (rs.next()) {
 				v.add(rs.getString("TABLE_NAME"));
 			}
